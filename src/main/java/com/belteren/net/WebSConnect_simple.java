@@ -19,7 +19,7 @@ public class WebSConnect_simple {
 	private static final String NAMESPACE = "http://service.example/";
 
 	// EndPoint == URL
-	private static String URL = "http://203.0.113.10:8036/Service.asmx";
+	private static String URL = System.getProperty("tswp.soap_url", "http://203.0.113.10:8036/Service.asmx");
 
 	// SOAP Action
 	private static String SOAP_ACTION = URL;
