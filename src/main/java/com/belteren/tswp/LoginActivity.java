@@ -50,6 +50,7 @@ import com.belteren.tswp.adapter.AdvertisAdapter;
 import com.belteren.tswp.entity.JsonUser;
 import com.belteren.tswp.entity.UserEntity;
 import com.belteren.tswp.utils.AdvDialog;
+import com.belteren.tswp.utils.ApkConstant;
 import com.belteren.tswp.utils.BaseActivity;
 import com.belteren.tswp.utils.CustomProgressDialog;
 import com.belteren.tswp.utils.CustomVideoView;
@@ -667,7 +668,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 					paramMap.put("hy_tx_url", userEntity.getHy_tx_url());
 					paramMap.put("three_login_type", three_login_type);
 					loginInfoJson = HttpServerUtil.sendDataPostFrom(
-							"http://203.0.113.10:80/bipt/api/hy/threeLogin",
+							ApkConstant.SERVER_URL_LOGIN_SF,
 							paramMap);
 					if (!"".equals(loginInfoJson)
 							&& !"ERROR1".equals(loginInfoJson)) {
@@ -722,7 +723,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 							String jsonStr = "";
 							LinkedList<String> params = new LinkedList<String>();
 							params.add(Phone);
-							jsonStr = HttpServerUtil.sendRestData("http://203.0.113.10:80/bipt/"
+							jsonStr = HttpServerUtil.sendRestData(ApkConstant.BASE_PATH + "/"
 									+ url, params);
 
 							JSONObject reasultObject = new JSONObject(jsonStr);

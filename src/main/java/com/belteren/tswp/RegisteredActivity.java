@@ -19,6 +19,7 @@ import com.belteren.net.HttpServerUtil;
 import com.belteren.tswp.entity.RegisterEntity;
 import com.belteren.tswp.entity.TypeEntity;
 import com.belteren.tswp.utils.BaseActivity;
+import com.belteren.tswp.utils.ApkConstant;
 import com.belteren.tswp.utils.CustomDialog;
 import com.belteren.tswp.utils.CustomProgressDialog;
 import com.belteren.tswp.utils.HttpSendDataServer;
@@ -156,7 +157,7 @@ public class RegisteredActivity extends BaseActivity implements OnClickListener{
 						try {
 							LinkedList< String> list=new LinkedList<String>();
 							list.add(Phone);
-							result= HttpServerUtil.sendRestData("http://203.0.113.10:80/bipt/api/hy/getYzm", list);
+							result= HttpServerUtil.sendRestData(ApkConstant.SERVER_URL_GETYZM, list);
 							if("".equals(result)||"ERROR1".equals(result)){
 								msg.what=0;
 							}else{
@@ -224,7 +225,7 @@ public class RegisteredActivity extends BaseActivity implements OnClickListener{
 					map.put("hy_account", Phone);
 					map.put("hy_password", Pwd);
 					map.put("yzm", Validation);
-					result = HttpServerUtil.sendDataPostFrom("http://203.0.113.10:80/bipt/api/hy/register", map);
+					result = HttpServerUtil.sendDataPostFrom(ApkConstant.SERVER_URL_RESGISTER, map);
 					msg = Message.obtain();
 					try {
 						object=new JSONObject(result);

@@ -24,6 +24,7 @@ import com.belteren.net.DownLoadUtil;
 import com.belteren.tswp.adapter.MyViewPagerAdapter;
 import com.belteren.tswp.entity.AdvDownLoadInfo;
 import com.belteren.tswp.utils.AuthService;
+import com.belteren.tswp.utils.ApkConstant;
 import com.belteren.tswp.utils.BaseActivity;
 import com.belteren.tswp.utils.HttpSendDataServer;
 import com.belteren.util.ui.ProrocolDialog;
@@ -197,7 +198,7 @@ public class WelcomeActivity extends BaseActivity {
 	 */
 	public void downLoadFile() {
 		DownLoadUtil.getInstance().download(
-				"http://203.0.113.10:80/bipt/uploads/advs/"
+				ApkConstant.BASE_PATH + "/uploads/advs/"
 						+ advDownLoadInfo.getAdvert_file_name(), saveAdvDir,
 				new DownLoadUtil.OnDownloadListener() {
 					@Override
@@ -255,7 +256,7 @@ public class WelcomeActivity extends BaseActivity {
 					praram_List.add("0");
 
 					String result = HttpSendDataServer.sendRestData(
-							"http://203.0.113.10:80/bipt/api/xxfb/checkAdvert", praram_List);
+							ApkConstant.SERVER_URL_CHECK_ADV, praram_List);
 					Log.i("返回数据", result);
 					if (result.contains("ERROR1")) {
 						myHandler.sendEmptyMessage(MESSAGE_NET_ERROR);

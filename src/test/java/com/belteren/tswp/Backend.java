@@ -19,10 +19,11 @@ public final class Backend {
     public static synchronized StubServer server() throws java.io.IOException {
         if (server == null) {
             server = StubServer.start(0);
-            String host = "http://127.0.0.1:" + server.port();
-            System.setProperty("tswp.soap_url", host + "/Service.asmx");
-            System.setProperty("tswp.base_path", host + "/bipt");
         }
+        // Robolectric restores the system properties after each test, so they are set every time.
+        String host = "http://127.0.0.1:" + server.port();
+        System.setProperty("tswp.soap_url", host + "/Service.asmx");
+        System.setProperty("tswp.base_path", host + "/bipt");
         return server;
     }
 

@@ -9,7 +9,7 @@ import android.os.Environment;
 public class ApkConstant {
 
 	// 服务器根地址
-	public static final String BASE_PATH = "http://203.0.113.10:80/bipt";
+	public static final String BASE_PATH = System.getProperty("tswp.base_path", "http://203.0.113.10:80/bipt");
 	public static final String SYSTEM_UPDATE = BASE_PATH + "/api/update/version";
 	public static final String SERVER_URL_SYSTEM_USER_VISIT = BASE_PATH + "/api/user/visit";
 	public static final String SERVER_URL_DOMAIN = "203.0.113.10";

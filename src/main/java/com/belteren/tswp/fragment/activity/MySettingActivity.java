@@ -224,7 +224,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 try {
                     List<String> list = new LinkedList<String>( );
                     list.add(sp.getString("userID", "-1"));
-                    String returnMsg = HttpServerUtil.sendRestData("http://203.0.113.10:80/bipt/api/hy/getHyDetail", list);
+                    String returnMsg = HttpServerUtil.sendRestData(ApkConstant.SERVER_URL_USERINFO, list);
                     Log.i("返回值", returnMsg);
                     if (returnMsg.contains("ERROR1")) {
                         myHandler.sendEmptyMessage(MESSAGE_NET_ERROR);
@@ -262,7 +262,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                     map.put("hy_id", sp.getString("userID", "-1"));
                     map.put("hy_photo", chosed_bit == null ? ""
                             : ImageUtil.bitmapToBase64(MySettingActivity.compressImage(chosed_bit)));
-                    String returnMsg = HttpServerUtil.sendDataPostFrom("http://203.0.113.10:80/bipt/api/user/updatetx", map);
+                    String returnMsg = HttpServerUtil.sendDataPostFrom(ApkConstant.SERVER_URL_UPDATE_TOUXIANG, map);
                     if (returnMsg.contains("ERROR1")) {
                         myHandler.sendEmptyMessage(MESSAGE_NET_ERROR);
                     } else {
@@ -300,7 +300,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                     List<String> list = new LinkedList<String>( );
                     list.add(sp.getString("userID", "-1"));
                     list.add(sp.getString("device_id", ""));
-                    String returnMsg = HttpServerUtil.sendRestData("http://203.0.113.10:80/bipt/api/user/logout", list);
+                    String returnMsg = HttpServerUtil.sendRestData(ApkConstant.SERVER_URL_LOGOUT, list);
                     Log.i("返回值", returnMsg);
                     if (returnMsg.contains("ERROR1")) {
                         myHandler.sendEmptyMessage(MESSAGE_NET_ERROR);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.belteren.tswp.R;
 import com.belteren.tswp.utils.HttpSendDataServer;
+import com.belteren.tswp.utils.ApkConstant;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -61,7 +62,7 @@ public class PayWXActivity extends Activity {
                         String ret = "";
                         try {
                             LinkedList<String> postData = new LinkedList<String>();
-                            String url = "http://203.0.113.10:80/bipt/api/order/getXcBillForWxpay";
+                            String url = ApkConstant.SERVER_URL_GETWXBILL;
                             postData.add("1");
                             postData.add("2");
                             postData.add("3");
@@ -111,7 +112,7 @@ public class PayWXActivity extends Activity {
                 try {
                     String ret = "";
                     LinkedList<String> postData = new LinkedList<String>();
-                    String url = "http://203.0.113.10:80/bipt/api/order/getXcBillForAlpay";
+                    String url = ApkConstant.SERVER_URL_GETALIBILL;
                     postData.add("1");
                     postData.add("2");
                     postData.add("3");
