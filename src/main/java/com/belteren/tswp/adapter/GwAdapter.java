@@ -57,8 +57,7 @@ public class GwAdapter extends BaseAdapter implements View.OnClickListener {
 			holder =(Holder) convertView.getTag();
 		}
 		holder.tv_gw_name.setText(dataList.get(position).getWP_Name()==null?"":dataList.get(position).getWP_Name());
-		// The salary view is filled from WP_PostName, not WP_SalaryName.
-		holder.tv_WP_SalaryName.setText(dataList.get(position).getWP_PostName()==null?"":dataList.get(position).getWP_PostName());
+		holder.tv_WP_SalaryName.setText(dataList.get(position).getWP_SalaryName()==null?"":dataList.get(position).getWP_SalaryName());
 		holder.tv_WP_CountryName.setText(dataList.get(position).getWP_CountryName()==null?"":dataList.get(position).getWP_CountryName());
 		holder.tv_WP_TagName.setText(dataList.get(position).getWP_TagName()==null?"":dataList.get(position).getWP_TagName());
 		holder.tv_WP_BUName.setText(dataList.get(position).getWP_BUName()==null?"":dataList.get(position).getWP_BUName());

@@ -1,0 +1,50 @@
+package com.belteren.tswp;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.belteren.tswp.adapter.GwAdapter;
+import com.belteren.tswp.entity.GwEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** J41: an adapter fills its row from its entity. */
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void jobRowShowsThePostsFieldsAndItsListingDay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GwEntity gw = new GwEntity();
+        gw.setWP_Name("焊工");
+        gw.setWP_PostName("电焊");
+        gw.setWP_SalaryName("8000-10000");
+        gw.setWP_CountryName("日本");
+        gw.setWP_TagName("包吃住");
+        gw.setWP_BUName("山东海外劳务");
+        gw.setWP_SJDate("2020/05/06 10:00:00");
+        List<GwEntity> list = new ArrayList<>();
+        list.add(gw);
+        View row = new GwAdapter(activity, list).getView(0, null, new FrameLayout(activity));
+        assertEquals("焊工", text(row, R.id.tv_gw_name));
+        assertEquals("8000-10000", text(row, R.id.tv_WP_SalaryName));
+        assertEquals("日本", text(row, R.id.tv_WP_CountryName));
+        assertEquals("包吃住", text(row, R.id.tv_WP_TagName));
+        assertEquals("山东海外劳务", text(row, R.id.tv_WP_BUName));
+        assertEquals("2020-05-06", text(row, R.id.tv_fbsj));
+    }
+}
