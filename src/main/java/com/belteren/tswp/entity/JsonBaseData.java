@@ -1,37 +1,7 @@
 package com.belteren.tswp.entity;
 
-import java.util.List;
-
 /**
- * 注册、发送验证码的回复 {"statuscode":"200","msg":"...","data":[...]}。
- * data 的元素类型写明为 BaseData，fastjson 才会把每一项解析成它；回复里没有 data 时为 null。
+ * 注册、发送验证码的回复 {"statuscode":"200","msg":"...","data":[...]}，data 的每一项解析成 BaseData。
  */
-public class JsonBaseData {
-    private String statuscode;
-    private String msg;
-    private List<BaseData> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public void setStatuscode(String statuscode) {
-        this.statuscode = statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<BaseData> getData() {
-        return data;
-    }
-
-    public void setData(List<BaseData> data) {
-        this.data = data;
-    }
+public class JsonBaseData extends JsonResult<BaseData> {
 }

@@ -1,37 +1,7 @@
 package com.belteren.tswp.entity;
 
-import java.util.List;
-
 /**
- * 岗位的回复 {"statuscode":"200","msg":"...","data":[...]}。
- * data 的元素类型写明为 GwEntity，fastjson 才会把每一项解析成它；回复里没有 data 时为 null。
+ * 岗位的回复 {"statuscode":"200","msg":"...","data":[...]}，data 的每一项解析成 GwEntity。
  */
-public class JsonGw {
-    private String statuscode;
-    private String msg;
-    private List<GwEntity> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public void setStatuscode(String statuscode) {
-        this.statuscode = statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<GwEntity> getData() {
-        return data;
-    }
-
-    public void setData(List<GwEntity> data) {
-        this.data = data;
-    }
+public class JsonGw extends JsonResult<GwEntity> {
 }

@@ -1,37 +1,7 @@
 package com.belteren.tswp.entity;
 
-import java.util.List;
-
 /**
- * 公告/政策的回复 {"statuscode":"200","msg":"...","data":[...]}。
- * data 的元素类型写明为 NoticeEntity，fastjson 才会把每一项解析成它；回复里没有 data 时为 null。
+ * 公告/政策的回复 {"statuscode":"200","msg":"...","data":[...]}，data 的每一项解析成 NoticeEntity。
  */
-public class JsonNotice {
-    private String statuscode;
-    private String msg;
-    private List<NoticeEntity> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public void setStatuscode(String statuscode) {
-        this.statuscode = statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<NoticeEntity> getData() {
-        return data;
-    }
-
-    public void setData(List<NoticeEntity> data) {
-        this.data = data;
-    }
+public class JsonNotice extends JsonResult<NoticeEntity> {
 }

@@ -1,37 +1,7 @@
 package com.belteren.tswp.entity;
 
-import java.util.List;
-
 /**
- * 字典数据的回复 {"statuscode":"200","msg":"...","data":[...]}。
- * data 的元素类型写明为 SysDataEntity，fastjson 才会把每一项解析成它；回复里没有 data 时为 null。
+ * 字典数据的回复 {"statuscode":"200","msg":"...","data":[...]}，data 的每一项解析成 SysDataEntity。
  */
-public class JsonSysData {
-    private String statuscode;
-    private String msg;
-    private List<SysDataEntity> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public void setStatuscode(String statuscode) {
-        this.statuscode = statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<SysDataEntity> getData() {
-        return data;
-    }
-
-    public void setData(List<SysDataEntity> data) {
-        this.data = data;
-    }
+public class JsonSysData extends JsonResult<SysDataEntity> {
 }

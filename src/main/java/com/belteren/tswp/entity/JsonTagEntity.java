@@ -1,37 +1,7 @@
 package com.belteren.tswp.entity;
 
-import java.util.List;
-
 /**
- * 标签的回复 {"statuscode":"200","msg":"...","data":[...]}。
- * data 的元素类型写明为 TagEntity，fastjson 才会把每一项解析成它；回复里没有 data 时为 null。
+ * 标签的回复 {"statuscode":"200","msg":"...","data":[...]}，data 的每一项解析成 TagEntity。
  */
-public class JsonTagEntity {
-    private String statuscode;
-    private String msg;
-    private List<TagEntity> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public void setStatuscode(String statuscode) {
-        this.statuscode = statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<TagEntity> getData() {
-        return data;
-    }
-
-    public void setData(List<TagEntity> data) {
-        this.data = data;
-    }
+public class JsonTagEntity extends JsonResult<TagEntity> {
 }

@@ -1,37 +1,7 @@
 package com.belteren.tswp.entity;
 
-import java.util.List;
-
 /**
- * 版本更新的回复 {"statuscode":"200","msg":"...","data":[...]}。
- * data 的元素类型写明为 UpdateAppEntity，fastjson 才会把每一项解析成它；回复里没有 data 时为 null。
+ * 版本更新的回复 {"statuscode":"200","msg":"...","data":[...]}，data 的每一项解析成 UpdateAppEntity。
  */
-public class JsonUpdateApp {
-    private String statuscode;
-    private String msg;
-    private List<UpdateAppEntity> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public void setStatuscode(String statuscode) {
-        this.statuscode = statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<UpdateAppEntity> getData() {
-        return data;
-    }
-
-    public void setData(List<UpdateAppEntity> data) {
-        this.data = data;
-    }
+public class JsonUpdateApp extends JsonResult<UpdateAppEntity> {
 }

@@ -1,37 +1,7 @@
 package com.belteren.tswp.entity;
 
-import java.util.List;
-
 /**
- * 用户（登录、验证码、个人信息）的回复 {"statuscode":"200","msg":"...","data":[...]}。
- * data 的元素类型写明为 UserNewEntity，fastjson 才会把每一项解析成它；回复里没有 data 时为 null。
+ * 用户（登录、验证码、个人信息）的回复 {"statuscode":"200","msg":"...","data":[...]}，data 的每一项解析成 UserNewEntity。
  */
-public class JsonUser {
-    private String statuscode;
-    private String msg;
-    private List<UserNewEntity> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public void setStatuscode(String statuscode) {
-        this.statuscode = statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<UserNewEntity> getData() {
-        return data;
-    }
-
-    public void setData(List<UserNewEntity> data) {
-        this.data = data;
-    }
+public class JsonUser extends JsonResult<UserNewEntity> {
 }
