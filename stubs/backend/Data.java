@@ -30,6 +30,16 @@ class Data {
         root = JSON.parseObject(text, Feature.OrderedField);
     }
 
+    /** 存下 Base64 图片（SOAP 里 "+" 写作 "%2B"），返回可下载的地址；没有数据时为 null */
+    String saveImage(String folder, String base64) {
+        if (empty(base64)) {
+            return null;
+        }
+        String path = "uploads/" + folder + "/" + (files.size() + 1) + ".jpg";
+        files.put(path, java.util.Base64.getMimeDecoder().decode(base64.replace("%2B", "+")));
+        return baseUrl + "/bipt/" + path;
+    }
+
     JSONArray list(String name) {
         JSONArray rows = root.getJSONArray(name);
         if (rows == null) {

@@ -3,6 +3,7 @@ package com.belteren.net;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -13,7 +14,7 @@ import okhttp3.Response;
 public class HttpServerUtil {
 
     public static String sendRestData(String host,
-                                      LinkedList<String> list) {
+                                      List<String> list) {
 
         String result = "";
         StringBuilder sb = new StringBuilder(host);

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,7 +35,7 @@ public class WebSConnect_simple {
 	 * @param methodName WebService方法名
 	 * @return 返回结果，出错时为以[ERROR1]/[ERROR2]/[ERROR3]开头的错误信息
 	 */
-	public static String sendData(LinkedHashMap<String, Object> keyVal, String methodName )
+	public static String sendData(Map<String, Object> keyVal, String methodName )
 			 {
 		// 创建HttpTransportSE通信对象
 		HttpTransportSE ht;
