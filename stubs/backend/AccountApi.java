@@ -124,6 +124,9 @@ class AccountApi {
         info.put("role", role);
         info.put("username", Data.get(info, nameKey));
         users.add(info);
+        if (ROLE_LWRY.equals(role)) {
+            ResumeApi.start(d, info); // 求职者注册时建一份简历
+        }
         return Data.ok("注册成功", Collections.singletonList(view(info)));
     }
 

@@ -44,6 +44,15 @@ public class StubServer {
         account = new AccountApi(data);
         account.addTo(this);
         new SharedApi(data).addTo(this);
+        new PostApi(data).addTo(this);
+        new ResumeApi(data).addTo(this);
+        new ResumeFormApi(data).addTo(this);
+        new SubscriptionApi(data).addTo(this);
+        new ComplaintApi(data).addTo(this);
+        new OfficeApi(data).addTo(this);
+        new CompanyApi(data).addTo(this);
+        new NoticeApi(data).addTo(this);
+        new ListApi(data).addTo(this);
         http.createContext("/Service.asmx", this::handleSoap);
         http.createContext("/bipt/", this::handleRest);
         http.start();

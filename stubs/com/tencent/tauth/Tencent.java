@@ -13,6 +13,11 @@ public class Tencent {
     private String accessToken;
     private String openId;
 
+    /** As the SDK's factory: one instance per app id (the id itself is not checked here). */
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
+
     /** No QQ screen is ever started, so no result here belongs to QQ. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;

@@ -798,6 +798,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void qqLogin() {
+		if (mTencent == null) mTencent = Tencent.createInstance(getAppid(), getApplicationContext());
 		if (!mTencent.isSessionValid()) {
 			mTencent.login(this, "all", loginListener, true);
 			isServerSideLogin = false;

@@ -239,13 +239,15 @@ public class RegisterYzmActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         JsonUser jsonUser = JSON.parseObject(content, JsonUser.class);
                         if ("200".equals(jsonUser.getStatuscode())) {
-                            // The uid and role of the first data entry are saved to "userInfo"
-                            // before the home screen opens; an empty data list throws and is
-                            // reported through the catch as failure code 4.
+                            // The uid, role, IM id and user name of the first data entry are saved to
+                            // "userInfo" (as LoginActivity does) before the home screen opens; an
+                            // empty data list throws and is reported through the catch as failure code 4.
                             sp = getSharedPreferences("userInfo", 0);
                             edit = sp.edit();
                             edit.putString("uid", ((UserNewEntity) jsonUser.getData().get(0)).getUid());
                             edit.putString("role", ((UserNewEntity) jsonUser.getData().get(0)).getRole());
+                            edit.putString("imuseid", "jmuser" + jsonUser.getData().get(0).getUid());
+                            edit.putString("username", jsonUser.getData().get(0).getUsername());
                             // commit writes synchronously on this worker thread, so the values are
                             // stored before message 6 reaches the handler.
                             edit.commit();

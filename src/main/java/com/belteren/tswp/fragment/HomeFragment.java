@@ -256,10 +256,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001) {
-            // A cancelled picker may return no Intent, so data can be null here. Null, or the
-            // value "-1", resets to the global label with an empty key.
+            // A cancelled picker may return no Intent, so data can be null here. Null, the value
+            // "-1", or "" (confirmed with nothing chosen) resets to the global label with an empty key.
             String country = data == null ? null : data.getStringExtra("country");
-            if (country != null && !"-1".equals(country)) {
+            if (country != null && !"-1".equals(country) && !"".equals(country)) {
                 tv_country.setText(country);
                 select_key = country == null ? "" : country;
             } else {
@@ -642,6 +642,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
             if (sp.getString("role", "").equals("223")) {
                 Intent intent = new Intent(getActivity(), GWDetailActivity.class);
                 intent.putExtra("uuid", dataList.get(position - 1).getUuid());
+                startActivity(intent);
+            } else {// 机构的关注简历：打开该简历（原先没有这一支，点了没反应）
+                Intent intent = new Intent(getActivity(), MyCvDetailActivity.class);
+                intent.putExtra("uuid", jlList.get(position - 1).getUuid());
                 startActivity(intent);
             }
 

@@ -61,7 +61,7 @@ public class SearchJLFragment extends Fragment implements AdapterView.OnItemClic
 		tv_search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				select_key = tv_search.getText().toString();
+				select_key = ((TextView) myview.findViewById(R.id.ed_search_content)).getText().toString();
 				getJLDataList();
 			}
 		});

@@ -1,12 +1,11 @@
 package com.belteren.tswp.utils;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.util.Base64;
+
+import com.belteren.tswp.fragment.activity.MySettingActivity;
 
 import java.io.ByteArrayOutputStream;
 
@@ -25,20 +24,9 @@ public class ImageUtil {
 	}
 
 	/**
-	 * Uri 对应的本地文件路径：file:// 取路径，content:// 查媒体库的 DATA 列；取不到返回null
+	 * Uri 对应的本地文件路径：交给 MySettingActivity.getRealFilePath；取不到返回null
 	 */
 	public static String getRealFilePath(Context context, Uri uri) {
-		if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-			return uri.getPath();
-		}
-		String data = null;
-		Cursor cursor = context.getContentResolver().query(uri, new String[] {MediaStore.Images.ImageColumns.DATA}, null, null, null);
-		if (cursor != null) {
-			if (cursor.moveToFirst()) {
-				data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
-			}
-			cursor.close();
-		}
-		return data;
+		return MySettingActivity.getRealFilePath(context, uri);
 	}
 }

@@ -88,8 +88,8 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_add_gw_dy);
         initView();
-        // getData runs before getBaseData. Each starts its own progress dialog but stores it in
-        // the same mDialog field.
+        // getData runs before getBaseData, which reuses the progress dialog getData opened, if
+        // any, so the first reply to arrive closes the one dialog shown.
         getData();
         getBaseData();
     }
@@ -282,10 +282,9 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
                 showToast("请选择工种");
             } else {
                 dataInfo.setWS_Name(ed_WS_Name.getText().toString());
-                // Order matters: uuid takes the entity's uid before the next line overwrites uid
-                // with the logged-in user's, so the record id survives into the save. A new entity
-                // has no uid, so "0" is sent.
-                dataInfo.setUuid(dataInfo.getUid() == null ? "0" : dataInfo.getUid());
+                // A loaded record keeps its own uuid, so the save updates it; a new entity has no
+                // uuid, so "0" is sent.
+                dataInfo.setUuid(dataInfo.getUuid() == null ? "0" : dataInfo.getUuid());
                 // Falls back to "" when no "uid" has been stored in the "userInfo" preferences.
                 dataInfo.setUid(sp.getString("uid", ""));
                 dataInfo.setWS_KeyWords(ed_WS_KeyWords.getText().toString());
@@ -342,7 +341,7 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
      * 获取基础信息
      */
     private void getBaseData() {
-        mDialog = new CustomProgressDialog(this);
+        if (mDialog == null) mDialog = new CustomProgressDialog(this);
         mDialog.start("加载中。。。");
         new Thread(new Runnable() {
             @Override

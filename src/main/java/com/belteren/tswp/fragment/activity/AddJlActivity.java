@@ -1029,7 +1029,7 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
 
 
     private void getBaseData() {
-        mDialog = new CustomProgressDialog(this);
+        if (mDialog == null) mDialog = new CustomProgressDialog(this);
         mDialog.start("加载中。。。");
         new Thread(new Runnable() {
             @Override
@@ -1080,11 +1080,7 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
                     } else {
                         JsonSysData data = JSON.parseObject(result, JsonSysData.class);
                         if ("200".equals(data.getStatuscode())) {
-                            // Writes into the same baseDataList field that the dictionary request
-                            // fills. Both requests run on their own threads, so which list is left
-                            // there depends on which reply finishes last. Nothing in the handler
-                            // acts on 2010 or 2011.
-                            baseDataList = data.getData();
+                            // Nothing in the handler acts on 2010 or 2011.
                             msg.what = 2010;
                         } else {
                             msg.what = 2011;
@@ -1159,9 +1155,8 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
             super.handleMessage(msg);
             switch (msg.what) {
                 case 2012:
-                    // mDialog is shared by every request, so each new request replaces the
-                    // reference. Stopping here closes whichever dialog was started last, not
-                    // necessarily the one for this request.
+                    // mDialog is shared: getBaseData reuses the dialog getCvInfo opened, so the
+                    // first reply to arrive closes the one dialog shown.
                     if (mDialog != null) mDialog.stop();
                     if (dataInfo != null) {
                         setData();

@@ -316,13 +316,13 @@ public class AddJlDyActivity extends BaseActivity implements View.OnClickListene
                 showToast("关键词不能为空");
                 return;
             }
-            if (TextCheckUtil.isEmail(ed_WS_Email.getText().toString())) {
+            if (!TextCheckUtil.isEmail(ed_WS_Email.getText().toString())) {
                 showToast("输入正确格式邮箱");
             } else {
                 dataInfo.setWS_Name(ed_WS_Name.getText().toString());
-                // Copies the current uid into uuid before uid is overwritten with the logged-in
-                // user's id; a record with no uid is sent with uuid "0".
-                dataInfo.setUuid(dataInfo.getUid() == null ? "0" : dataInfo.getUid());
+                // A loaded record keeps its own uuid, so the save updates it; a new record has no
+                // uuid and is sent with uuid "0".
+                dataInfo.setUuid(dataInfo.getUuid() == null ? "0" : dataInfo.getUuid());
                 // Falls back to an empty string when no uid is stored in the "userInfo"
                 // preferences.
                 dataInfo.setUid(sp.getString("uid", ""));
@@ -384,9 +384,9 @@ public class AddJlDyActivity extends BaseActivity implements View.OnClickListene
      * 获取基础数据
      */
     private void getBaseData() {
-        // Each request creates a new dialog and assigns it to mDialog; when two loads run together
-        // in EDIT or DETAIL mode, the handler stops whichever dialog was created last.
-        mDialog = new CustomProgressDialog(AddJlDyActivity.this);
+        // Reuses the dialog the detail load opened in EDIT or DETAIL mode, so the one dialog shown
+        // is closed by whichever reply arrives first.
+        if (mDialog == null) mDialog = new CustomProgressDialog(AddJlDyActivity.this);
         mDialog.start("加载中。。。");
         new Thread(new Runnable() {
             @Override

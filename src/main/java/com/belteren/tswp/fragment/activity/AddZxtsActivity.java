@@ -256,7 +256,7 @@ public class AddZxtsActivity extends BaseActivity implements View.OnClickListene
 
     private void getJGData() {
 
-        mDialog = new CustomProgressDialog(this);
+        if (mDialog == null) mDialog = new CustomProgressDialog(this);
         mDialog.start("加载中。。。");
         new Thread(new Runnable() {
             @Override

@@ -67,7 +67,7 @@ public class CompanyDetailActivity extends BaseActivity {
         if (dataInfo != null) {
             // Null fields are shown as empty text instead of passing null to setText.
             tv_BU_Name.setText(dataInfo.getBU_Name() == null ? "" : dataInfo.getBU_Name());
-            tv_BU_SocialCreditCode.setText(dataInfo.getSocialcreditcode() == null ? "" : dataInfo.getSocialcreditcode());
+            tv_BU_SocialCreditCode.setText(dataInfo.getBU_SocialCreditCode() == null ? "" : dataInfo.getBU_SocialCreditCode());
             tv_BU_Note.setText(dataInfo.getBU_Note() == null ? "" : dataInfo.getBU_Note());
             tv_BU_LinkMan.setText(dataInfo.getBU_LinkMan() == null ? "" : dataInfo.getBU_LinkMan());
             tv_BU_LinkTel.setText(dataInfo.getBU_LinkTel() == null ? "" : dataInfo.getBU_LinkTel());

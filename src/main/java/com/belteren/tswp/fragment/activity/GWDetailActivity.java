@@ -216,8 +216,8 @@ public class GWDetailActivity extends BaseActivity implements View.OnClickListen
                      * 跳转到阅读文件页面
                      */
                     Intent intent = new Intent(GWDetailActivity.this, ReaderActivity.class);
-                    intent.putExtra("doc_title", fjList.get(position).getFileName());
-                    intent.putExtra("doc_url", fjList.get(position).getFullpath());
+                    intent.putExtra("doc_title", fjdocList.get(position).getFileName());
+                    intent.putExtra("doc_url", fjdocList.get(position).getFullpath());
                     startActivity(intent);
                 }
             }
@@ -290,7 +290,7 @@ public class GWDetailActivity extends BaseActivity implements View.OnClickListen
             tv_age.setText(dataInfo.getWP_Age() == null ? "未知" : dataInfo.getWP_Age());
             tv_xl.setText(dataInfo.getWP_XLName() == null ? "未知" : dataInfo.getWP_XLName());
             tv_WP_CountryName.setText(dataInfo.getWP_CountryName() == null ? "未知" : dataInfo.getWP_CountryName());
-            tv_WP_SalaryName.setText(dataInfo.getWP_PostName() == null ? "" : dataInfo.getWP_PostName());
+            tv_WP_SalaryName.setText(dataInfo.getWP_SalaryName() == null ? "" : dataInfo.getWP_SalaryName());
             tv_WP_TagName.setText(dataInfo.getWP_TagName() == null ? "" : dataInfo.getWP_TagName());
             // The description is unescaped twice: the first pass turns escaped markup such as
             // "&lt;p&gt;" into literal tags, and the second renders those tags as styled text. A

@@ -642,7 +642,7 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
 
     // 获取基础静态数据
     private void getBaseData() {
-        mDialog = new CustomProgressDialog(this);
+        if (mDialog == null) mDialog = new CustomProgressDialog(this);
         mDialog.start("加载中。。。");
         Thread httpThr = new Thread(new Runnable() {
             @Override

@@ -33,9 +33,11 @@ import com.alibaba.fastjson.JSON;
 import com.belteren.net.WebSConnect_simple;
 import com.belteren.tswp.R;
 import com.belteren.tswp.entity.HySqInfo;
+import com.belteren.tswp.entity.JsonBaseData;
 import com.belteren.tswp.utils.Compression64;
 import com.belteren.tswp.utils.CustomProgressDialog;
 import com.belteren.tswp.utils.ImageUtil;
+import com.belteren.tswp.utils.picker.AddressPickTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,6 +45,9 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
+import cn.addapp.pickers.entity.City;
+import cn.addapp.pickers.entity.County;
+import cn.addapp.pickers.entity.Province;
 import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -132,6 +137,7 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
         ed_BUC_CardNo =(EditText)findViewById(R.id.ed_BUC_CardNo);
         ed_BUC_Url =(EditText)findViewById(R.id.ed_BUC_Url);
         ed_BUC_OPName =(EditText)findViewById(R.id.ed_BUC_OPName);
+        ed_BUC_Tel =(EditText)findViewById(R.id.ed_BUC_Tel);
         ed_address_detail =(EditText)findViewById(R.id.ed_address_detail);
         ed_BUC_SaleArea =(EditText)findViewById(R.id.ed_BUC_SaleArea);
         ed_BUC_Note =(EditText)findViewById(R.id.ed_BUC_Note);
@@ -183,7 +189,8 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
                 hySqInfo.setBUC_Street(select_address_codes.split("_")[3]);
             }
             hySqInfo.setBUC_OPName(ed_BUC_OPName.getText().toString());
-            hySqInfo.setBUC_Tel(ed_BUC_OPName.getText().toString());
+            hySqInfo.setBUC_Tel(ed_BUC_Tel.getText().toString());
+            hySqInfo.setBUC_Url(ed_BUC_Url.getText().toString());
             hySqInfo.setBUC_SaleArea(ed_BUC_SaleArea.getText().toString());
             hySqInfo.setBUC_Note(ed_BUC_Note.getText().toString());
             save();
@@ -193,7 +200,23 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
 
     String select_address_codes="";
     public void choseAddress(){
+        AddressPickTask task = new AddressPickTask(HySqActivity.this);
+        task.setHideProvince(false);
+        task.setHideCounty(false);
+        task.setCallback(new AddressPickTask.Callback() {
+            @Override
+            public void onAddressInitFailed() {
+                Toast.makeText(HySqActivity.this, "数据初始化失败", Toast.LENGTH_SHORT).show();
+            }
 
+            @Override
+            public void onAddressPicked(Province province, City city, County county) {
+                tv_address.setText(province.getAreaName()+city.getAreaName()+county.getAreaName());
+                // 选择器里没有街道，街道一段记为 0
+                select_address_codes=province.getAreaId()+"_"+city.getAreaId()+"_"+county.getAreaId()+"_0";
+            }
+        });
+        task.execute("山东省","泰安市","泰山区");
     }
 
     @Override
@@ -231,14 +254,14 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
                     params.put("fcode", "0");
 
                     WebSConnect_simple.sendData(params, "Get_CityInfo");
+                    msg.what = 6;
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg.obj = "操作失败";
                     msg.what = 4;
                 }
-                // Sent whether or not the call threw; msg.what keeps its default of 0 on success,
-                // which no case handles, so the progress dialog stays open.
+                // Sent whether or not the call threw; both cases close the progress dialog.
                 handler.sendMessage(msg);
             }
         });
@@ -270,18 +293,17 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
 
                     result = WebSConnect_simple.sendData(params, "Submit_BaseUnitRegist");
 
-                    // The outer test is true for any non-empty result, including "ERROR1", and the
-                    // inner test compares two constants, so every path here sets 1002 and no reply
-                    // leads to 1001.
+                    // A non-empty reply is parsed; one that is not JSON (such as "[ERROR1]...")
+                    // throws and ends as "操作失败" below.
                     if (!"".equals(result) || "ERROR1".equals(result)) {
-                        if ("200".equals("")) {
+                        JsonBaseData reply = JSON.parseObject(result, JsonBaseData.class);
+                        if ("200".equals(reply.getStatuscode())) {
                             msg.what = 1001;
                         } else {
+                            msg.obj = reply.getMsg();
                             msg.what = 1002;
                         }
                     } else {
-                        // Message 1002 shows msg.obj as a toast; where obj is never set it shows
-                        // as "null".
                         msg.obj = "网络异常或未知异常";
                         msg.what = 1002;
                     }

@@ -220,16 +220,12 @@ public class MyCompanyActivity extends BaseActivity implements View.OnClickListe
             }
 
 
-            // The third certificate image is shown only when both certificate 2 and certificate 3
-            // URLs are non-empty.
-            if (dataInfo.getBU_Certificate2()!=null&&!dataInfo.getBU_Certificate2().equals("")&&dataInfo.getBU_Certificate3()!=null&&!dataInfo.getBU_Certificate3().equals("")){
+            if (dataInfo.getBU_Certificate3()!=null&&!dataInfo.getBU_Certificate3().equals("")){
                 Picasso.with(this).load(dataInfo.getBU_Certificate3()).placeholder(R.drawable.icon_add_plus).into(image_BU_Certificate3);
 
             }
-            // The code text is filled only when the matching certificate image URL is non-null.
-            // Otherwise the field is blanked, even if a code exists.
-            ed_certificate1code.setText(dataInfo.getBU_Certificate1()==null?"":dataInfo.getBU_Certificate1Code());
-            ed_certificate3code.setText(dataInfo.getBU_Certificate3()==null?"":dataInfo.getBU_Certificate3Code());
+            ed_certificate1code.setText(dataInfo.getBU_Certificate1Code()==null?"":dataInfo.getBU_Certificate1Code());
+            ed_certificate3code.setText(dataInfo.getBU_Certificate3Code()==null?"":dataInfo.getBU_Certificate3Code());
             // String concatenation turns any null part into the text "null" here.
             tv_address.setText(dataInfo.getBU_ProvinceName()+dataInfo.getBU_CityName()+dataInfo.getBU_CountyName());
 
@@ -730,7 +726,7 @@ public class MyCompanyActivity extends BaseActivity implements View.OnClickListe
                     // The service signals some failures by returning text that contains "ERROR1".
                     // Those responses are not parsed as JSON.
                     if (returnValue.contains("ERROR1")){
-                        msg.what=404;
+                        msg.what=2008;msg.obj="网络异常或未知异常";
                     }else {
                         JsonCompany responseData= com.alibaba.fastjson.JSON.parseObject(returnValue, JsonCompany.class);
                         // Status "200" counts as success even when the data list is empty. In that

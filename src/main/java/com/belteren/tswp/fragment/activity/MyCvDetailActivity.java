@@ -243,6 +243,7 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 
 					LinkedHashMap<String, Object> objs = new LinkedHashMap<String, Object>();
 					objs.put("uuid", uuid);
+					objs.put("uid", sp.getString("uid", "")); // MyCvInfoActivity 没有 uuid：按登录者 uid 取自己的简历
 
 					String sMethodName = "Get_ResumeInfo";
 					String strResult = WebSConnect_simple.sendData(objs,

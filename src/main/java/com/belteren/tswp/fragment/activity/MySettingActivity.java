@@ -223,7 +223,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 Message msg = new Message();
                 try {
                     List<String> list = new LinkedList<String>( );
-                    list.add(sp.getString("userID", "-1"));
+                    list.add(sp.getString("uid", sp.getString("userID", "-1")));
                     String returnMsg = HttpServerUtil.sendRestData(ApkConstant.SERVER_URL_USERINFO, list);
                     Log.i("返回值", returnMsg);
                     if (returnMsg.contains("ERROR1")) {
@@ -259,7 +259,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 try {
                     HashMap<String, String> map = new HashMap<String, String>( );
-                    map.put("hy_id", sp.getString("userID", "-1"));
+                    map.put("hy_id", sp.getString("uid", sp.getString("userID", "-1")));
                     map.put("hy_photo", chosed_bit == null ? ""
                             : ImageUtil.bitmapToBase64(MySettingActivity.compressImage(chosed_bit)));
                     String returnMsg = HttpServerUtil.sendDataPostFrom(ApkConstant.SERVER_URL_UPDATE_TOUXIANG, map);
@@ -298,7 +298,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 Message msg = new Message();
                 try {
                     List<String> list = new LinkedList<String>( );
-                    list.add(sp.getString("userID", "-1"));
+                    list.add(sp.getString("uid", sp.getString("userID", "-1")));
                     list.add(sp.getString("device_id", ""));
                     String returnMsg = HttpServerUtil.sendRestData(ApkConstant.SERVER_URL_LOGOUT, list);
                     Log.i("返回值", returnMsg);

@@ -649,9 +649,7 @@ public class PersonBaseInfoActivity extends BaseActivity implements View.OnClick
             // views until then.
             dataInfo.setHP_CardNo(ed_person_id.getText().toString());
             dataInfo.setHP_Name(ed_username.getText().toString());
-            // The phone field is saved as HP_Telephone, while setData reads it from
-            // HP_Mobilephone.
-            dataInfo.setHP_Telephone(ed_moble.getText().toString());
+            dataInfo.setHP_Mobilephone(ed_moble.getText().toString());
             dataInfo.setHP_QQ(ed_HP_QQ.getText().toString());
             dataInfo.setUid(sp.getString("uid", ""));
             dataInfo.setHP_LinkMan(ed_jjlxr.getText().toString());
@@ -858,7 +856,7 @@ public class PersonBaseInfoActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Requests level-1 city data. The result also goes into baseDataList and posts 2010 or 2011.
+     * Requests level-1 city data and posts 2010 or 2011.
      */
     private void getAddressData() {
 
@@ -875,7 +873,6 @@ public class PersonBaseInfoActivity extends BaseActivity implements View.OnClick
                     } else {
                         JsonSysData json = JSON.parseObject(str, JsonSysData.class);
                         if ("200".equals(json.getStatuscode())) {
-                            baseDataList = json.getData();
                             msg.what = 2010;
                         } else {
                             msg.what = 2011;

@@ -265,10 +265,9 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 		case R.id.ll_gw:
 			intent = new Intent(this, SearchGwActivity.class);
 			// Both ids and names are compared to the placeholder "未填写" so the search screen starts
-			// with an empty choice instead of that text. A person built fresh in getData has no
-			// post set; the equals calls here assume both values are non-null.
-			intent.putExtra("chosed_gw_ids", dataInfo.getHP_ExpectPost().equals("未填写") ? "" : dataInfo.getHP_ExpectPost());
-			intent.putExtra("chosed_gw_names", dataInfo.getHP_ExpectPostName().equals("未填写") ? "" : dataInfo.getHP_ExpectPostName());
+			// with an empty choice instead of that text. A resume without posts (null) passes null.
+			intent.putExtra("chosed_gw_ids", "未填写".equals(dataInfo.getHP_ExpectPost()) ? "" : dataInfo.getHP_ExpectPost());
+			intent.putExtra("chosed_gw_names", "未填写".equals(dataInfo.getHP_ExpectPostName()) ? "" : dataInfo.getHP_ExpectPostName());
 			startActivityForResult(intent, 1002);
 			break;
 		// 国家
