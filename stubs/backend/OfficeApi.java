@@ -14,15 +14,11 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class OfficeApi {
-
-    /** 每个服务实例的数据，供进程内的测试读取服务器上的记录 */
-    private static final Map<StubServer, Data> SERVERS = new HashMap<>();
 
     private final Data d;
 
@@ -31,21 +27,11 @@ public class OfficeApi {
     }
 
     void addTo(StubServer s) {
-        SERVERS.put(s, d);
         s.soap("Get_DBCheckNumByOP", this::dbCheckNum);
         s.soap("Submit_BaseUnitRegist", this::submitUnitRegist);
         s.rest("api/order/getXcBillForWxpay/{xc_id}/{hy_id}/{amount}", p -> bill(p, "wxpay"));
         s.rest("api/order/getXcBillForAlpay/{xc_id}/{hy_id}/{amount}", p -> bill(p, "alipay"));
         s.rest("api/advert/page/{id}", this::advertPage);
-    }
-
-    /** 供进程内的测试读取：服务器上某一列表的记录（unitApplications、payOrders …） */
-    public static List<JSONObject> rows(StubServer s, String name) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : SERVERS.get(s).list(name)) {
-            out.add((JSONObject) o);
-        }
-        return out;
     }
 
     /**

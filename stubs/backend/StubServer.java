@@ -76,6 +76,11 @@ public class StubServer {
         return account.codes.get(mobile);
     }
 
+    /** 服务器上某一列表的记录（供进程内的测试读取，例如 unitApplications、payOrders） */
+    public List<com.alibaba.fastjson.JSONObject> rows(String name) {
+        return data.list(name).toJavaList(com.alibaba.fastjson.JSONObject.class);
+    }
+
     void soap(String method, Api api) {
         soapApis.put(method, api);
     }

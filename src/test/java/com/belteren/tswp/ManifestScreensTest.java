@@ -47,7 +47,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import backend.OfficeApi;
 import backend.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -99,7 +98,7 @@ public class ManifestScreensTest {
     public void oldHomeShowsTheSendersPendingCountChecksForUpdatesAndOpensSettings() throws Exception {
         context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("uid", "1").putString("role", "223")
                 .putString("sp_code", "sp001").putString("sp_name", "张经理").commit();
-        JSONObject version = OfficeApi.rows(server, "versions").get(0);
+        JSONObject version = server.rows("versions").get(0);
         String was = version.getString("version");
         version.put("version", "2"); // a newer version on the server
         MyHomePageActivity screen;
@@ -165,7 +164,7 @@ public class ManifestScreensTest {
         Backend.waitFor(screen::isFinishing);
         assertEquals("保存成功", toast());
 
-        JSONObject kept = row(OfficeApi.rows(server, "unitApplications"), "bUC_Name", "泰安远洋劳务服务有限公司");
+        JSONObject kept = row(server.rows("unitApplications"), "bUC_Name", "泰安远洋劳务服务有限公司");
         assertEquals("赵敏", kept.getString("bUC_OPName"));
         assertEquals("13800000555", kept.getString("bUC_Tel"));
         assertEquals("www.tayy.example", kept.getString("bUC_Url"));
@@ -196,12 +195,12 @@ public class ManifestScreensTest {
         assertEquals("false", toast());
 
         screen.findViewById(R.id.appay_btn).performClick();
-        Backend.waitFor(() -> row(OfficeApi.rows(server, "payOrders"), "out_trade_no", "XC1-2-wxpay") != null);
-        assertEquals("3.00", row(OfficeApi.rows(server, "payOrders"), "out_trade_no", "XC1-2-wxpay").getString("total_amount"));
+        Backend.waitFor(() -> row(server.rows("payOrders"), "out_trade_no", "XC1-2-wxpay") != null);
+        assertEquals("3.00", row(server.rows("payOrders"), "out_trade_no", "XC1-2-wxpay").getString("total_amount"));
 
         screen.findViewById(R.id.btn_alipay).performClick();
         Backend.waitFor(() -> "支付失败".equals(toast()));
-        JSONObject order = row(OfficeApi.rows(server, "payOrders"), "out_trade_no", "XC1-2-alipay");
+        JSONObject order = row(server.rows("payOrders"), "out_trade_no", "XC1-2-alipay");
         assertEquals("未支付", order.getString("status"));
         assertNull(shadowOf(screen).getNextStartedActivity());
 
