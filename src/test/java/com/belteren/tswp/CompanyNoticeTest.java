@@ -6,14 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.belteren.net.WebSConnect_simple;
 import com.belteren.tswp.entity.CompanyEntity;
 import com.belteren.tswp.entity.HR_Person;
 import com.belteren.tswp.entity.JsonCompany;
@@ -38,13 +35,14 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.api.BasicCallback;
 
+import static com.belteren.tswp.Backend.soap;
+import static com.belteren.tswp.Backend.started;
+import static com.belteren.tswp.Backend.text;
+import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,39 +60,6 @@ public class CompanyNoticeTest {
     @Before
     public void startServer() throws Exception {
         Backend.server();
-    }
-
-    private static String soap(String method, String... kv) {
-        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        return WebSConnect_simple.sendData(map, method);
-    }
-
-    /** An agency as a login leaves it: prefs userInfo, the IM user logged in and named by MyHomeActivity. */
-    private void login(String uid) throws Exception {
-        context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("uid", uid)
-                .putString("role", "224").putString("imuseid", "jmuser" + uid).putString("username", "机构" + uid).commit();
-        JMessageClient.register("jmuser" + uid, "123456", null);
-        final int[] code = {-1};
-        JMessageClient.login("jmuser" + uid, "123456", new BasicCallback() {
-            public void gotResult(int responseCode, String responseMessage) {
-                UserInfo me = JMessageClient.getMyInfo();
-                me.setNickname("机构" + uid);
-                JMessageClient.updateMyInfo(UserInfo.Field.nickname, me, null);
-                code[0] = responseCode;
-            }
-        });
-        Backend.waitFor(() -> code[0] == 0);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static boolean toast(String text) {
@@ -125,7 +90,7 @@ public class CompanyNoticeTest {
 
     @Test
     public void companyProfileIsEditedSavedAndShownAfterReload() throws Exception {
-        login("2");
+        Backend.login("2", "224", "机构2", "机构2");
         final Activity a = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
         Backend.waitFor(() -> QINGDAO.equals(text(a, R.id.ed_company_name)));
         assertEquals("山东省青岛市市南区", text(a, R.id.tv_address));
@@ -165,7 +130,7 @@ public class CompanyNoticeTest {
 
     @Test
     public void agencyWithoutCompanyIsRefusedOnLoadAndSave() throws Exception {
-        login("9801");
+        Backend.login("9801", "224", "机构9801", "机构9801");
         Activity a = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
         Backend.waitFor(() -> toast("未找到机构信息"));
         assertEquals("", text(a, R.id.ed_company_name));
@@ -205,14 +170,12 @@ public class CompanyNoticeTest {
         final ListView list = (ListView) a.findViewById(R.id.lv_fj);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         list.performItemClick(null, i, 0);
-        Intent reader = shadowOf(a).getNextStartedActivity();
-        assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
-        return reader;
+        return started(a, ReaderActivity.class);
     }
 
     @Test
     public void policyAndAnnouncementShowTheirArticleAndOpenAttachments() throws Exception {
-        login("2");
+        Backend.login("2", "224", "机构2", "机构2");
         Activity policy = notice("zc1", "0");
         Intent reader = openAttachment(policy, 2, 1);
         assertEquals("关于做好对外劳务合作服务工作的通知", text(policy, R.id.tv_IG_title));
@@ -233,7 +196,7 @@ public class CompanyNoticeTest {
 
     @Test
     public void talentPoolListsOpenResumesAndOpensOne() throws Exception {
-        login("2");
+        Backend.login("2", "224", "机构2", "机构2");
         Activity a = Robolectric.buildActivity(RckGlActivity.class).setup().get();
         assertEquals("人才库管理", text(a, R.id.tvTitle));
         final ListView list = (ListView) a.findViewById(R.id.ls_data);
@@ -251,8 +214,6 @@ public class CompanyNoticeTest {
         assertTrue(names.contains("张伟") && names.contains("李娜"));
         assertFalse(names.contains("王刚")); // his resume is hidden
         list.performItemClick(null, li + 1, 0); // row 0 is the refresh header
-        Intent started = shadowOf(a).getNextStartedActivity();
-        assertEquals(MyCvDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("r101", started.getStringExtra("uuid"));
+        assertEquals("r101", started(a, MyCvDetailActivity.class).getStringExtra("uuid"));
     }
 }

@@ -2,7 +2,6 @@ package com.belteren.tswp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -52,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,6 +60,8 @@ import java.util.List;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
 
+import static com.belteren.tswp.Backend.dialogShowing;
+import static com.belteren.tswp.Backend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,13 +79,6 @@ public class HomeScreensTest {
         Backend.server();
     }
 
-    /** As a password login leaves it: prefs userInfo and the IM user registered (LoginActivity). */
-    private void login(String uid, String role, String username) {
-        context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("uid", uid)
-                .putString("role", role).putString("imuseid", "jmuser" + uid).putString("username", username).commit();
-        JMessageClient.register("jmuser" + uid, "123456", null);
-    }
-
     /** As LoginActivity starts it (no extras), with the first load done. */
     private FragmentActivity home() throws Exception {
         FragmentActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
@@ -95,16 +88,7 @@ public class HomeScreensTest {
 
     /** Every loading dialog shown so far is closed (the replies have been handled). */
     private static void loaded() throws Exception {
-        Backend.waitFor(() -> !showing());
-    }
-
-    private static boolean showing() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                return true;
-            }
-        }
-        return false;
+        Backend.waitFor(() -> !dialogShowing());
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity home, Class<T> type) {
@@ -141,6 +125,13 @@ public class HomeScreensTest {
         loaded();
     }
 
+    /** HomeFragment's list once tab index of its strip is tapped. */
+    private static ListView homeTabList(FragmentActivity home, int index) throws Exception {
+        HomeFragment f = fragment(home, HomeFragment.class);
+        tab(f, index);
+        return (ListView) view(f, R.id.ls_data);
+    }
+
     /** Opens menu `menu` of the search fragment's DropDownMenu and picks the row showing `label`. */
     private static void pick(Fragment search, int menu, String label) throws Exception {
         ViewGroup dropDown = (ViewGroup) view(search, R.id.dropDownMenu);
@@ -162,10 +153,38 @@ public class HomeScreensTest {
         list.performItemClick(null, rows.indexOf(text) + 1, 0);
     }
 
-    private static Intent started(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+    private static String viewText(Fragment f, int id) {
+        return ((TextView) view(f, id)).getText().toString();
+    }
+
+    /** Taps the 搜索 tab and waits for the search fragment of the role to load its list. */
+    private static <T extends Fragment> T searchTab(FragmentActivity home, Class<T> type) throws Exception {
+        home.findViewById(R.id.ll_income).performClick();
+        T f = fragment(home, type);
+        Backend.waitFor(() -> view(f, R.id.ls_data) != null);
+        loaded();
+        return f;
+    }
+
+    /** Types the keyword into the search fragment's box and taps 搜索. */
+    private static void search(Fragment f, String keyword) throws Exception {
+        ((EditText) view(f, R.id.ed_search_content)).setText(keyword);
+        view(f, R.id.tv_search).performClick();
+        loaded();
+    }
+
+    /** Opens 我的: it shows the user's name and masked mobile, and each {view id, screen} link starts its screen. */
+    private void myPageShowsTheUserAndOpensEachScreen(Class<? extends Fragment> type, String name, String mobile,
+            Object[][] links) throws Exception {
+        FragmentActivity home = home();
+        home.findViewById(R.id.ll_account).performClick();
+        Fragment f = fragment(home, type);
+        Backend.waitFor(() -> name.equals(viewText(f, R.id.user_name)));
+        assertEquals(mobile, viewText(f, R.id.tv_user_mobile));
+        for (Object[] link : links) {
+            view(f, (Integer) link[0]).performClick();
+            started(home, (Class<?>) link[1]);
+        }
     }
 
     @Test
@@ -174,7 +193,7 @@ public class HomeScreensTest {
         JMessageClient.login("jmuser9801", "123456", null);
         JMessageClient.register("jmuser1", "123456", null);
         JMessageClient.sendMessage(Conversation.createSingleConversation("jmuser1", "").createSendTextMessage("在吗"));
-        login("1", "223", "13800000001");
+        Backend.saveLogin("1", "223", "13800000001");
         FragmentActivity home = home();
         Backend.waitFor(() -> "13800000001".equals(JMessageClient.getMyInfo().getNickname()));
         assertEquals("jmuser1", JMessageClient.getMyInfo().getUserName());
@@ -191,7 +210,7 @@ public class HomeScreensTest {
         // the seeded version is the app's own: no dialog, no install screen
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(showing());
+        assertFalse(dialogShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         // an app older than the server's version: the install permission screen, then the dialog
@@ -208,7 +227,7 @@ public class HomeScreensTest {
 
     @Test
     public void recommendedListsFilterByKeywordAndCountryAndOpenTheRow() throws Exception {
-        login("1", "223", "13800000001");
+        Backend.saveLogin("1", "223", "13800000001");
         FragmentActivity home = home();
         HomeFragment f = fragment(home, HomeFragment.class);
         ListView list = (ListView) view(f, R.id.ls_data);
@@ -227,7 +246,7 @@ public class HomeScreensTest {
         shadowOf(home).receiveResult(choose, Activity.RESULT_OK,
                 new Intent().putExtra("country", "新加坡").putExtra("chosedCountryIDs", "SG"));
         loaded();
-        assertEquals("新加坡", ((TextView) view(f, R.id.tv_country)).getText().toString());
+        assertEquals("新加坡", viewText(f, R.id.tv_country));
         rows = rows(list, R.id.tv_gw_name);
         assertEquals(Arrays.asList("新加坡中餐厨师"), rows);
         tap(list, rows, "新加坡中餐厨师");
@@ -237,11 +256,11 @@ public class HomeScreensTest {
         shadowOf(home).receiveResult(started(home, ChoseCountryActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("country", "").putExtra("chosedCountryIDs", ""));
         loaded();
-        assertEquals("全球", ((TextView) view(f, R.id.tv_country)).getText().toString());
+        assertEquals("全球", viewText(f, R.id.tv_country));
         assertTrue(rows(list, R.id.tv_gw_name).containsAll(Arrays.asList("新加坡中餐厨师", "日本焊工")));
 
         // an agency is recommended the open resumes
-        login("2", "224", "山东海外劳务合作有限公司");
+        Backend.saveLogin("2", "224", "山东海外劳务合作有限公司");
         home = home();
         list = (ListView) view(fragment(home, HomeFragment.class), R.id.ls_data);
         rows = rows(list, R.id.tv_HP_Name);
@@ -253,22 +272,18 @@ public class HomeScreensTest {
 
     @Test
     public void followedListsHoldWhatTheSubscriptionsMatch() throws Exception {
-        login("1", "223", "13800000001");
+        Backend.saveLogin("1", "223", "13800000001");
         FragmentActivity home = home();
-        HomeFragment f = fragment(home, HomeFragment.class);
-        tab(f, 1);
-        ListView list = (ListView) view(f, R.id.ls_data);
+        ListView list = homeTabList(home, 1);
         List<String> rows = rows(list, R.id.tv_gw_name);
         assertTrue(rows.containsAll(Arrays.asList("新加坡中餐厨师", "日本焊工")));
         tap(list, rows, "日本焊工");
         assertEquals("p1", started(home, GWDetailActivity.class).getStringExtra("uuid"));
 
         // the agency's resume subscription (焊工, 日本, 8000-12000) matches 张伟, not 李娜
-        login("2", "224", "山东海外劳务合作有限公司");
+        Backend.saveLogin("2", "224", "山东海外劳务合作有限公司");
         home = home();
-        f = fragment(home, HomeFragment.class);
-        tab(f, 1);
-        list = (ListView) view(f, R.id.ls_data);
+        list = homeTabList(home, 1);
         rows = rows(list, R.id.tv_HP_Name);
         assertFalse(rows.contains("李娜"));
         tap(list, rows, "张伟");
@@ -277,11 +292,9 @@ public class HomeScreensTest {
 
     @Test
     public void institutionsListOpensTheInstitution() throws Exception {
-        login("1", "223", "13800000001");
+        Backend.saveLogin("1", "223", "13800000001");
         FragmentActivity home = home();
-        HomeFragment f = fragment(home, HomeFragment.class);
-        tab(f, 2);
-        ListView list = (ListView) view(f, R.id.ls_data);
+        ListView list = homeTabList(home, 2);
         List<String> rows = rows(list, R.id.tv_BU_Name);
         assertEquals(2, rows.size());
         tap(list, rows, "济南远航国际经济技术合作有限公司");
@@ -292,7 +305,7 @@ public class HomeScreensTest {
 
     @Test
     public void policiesAndAnnouncementsListOpenTheArticle() throws Exception {
-        login("1", "223", "13800000001");
+        Backend.saveLogin("1", "223", "13800000001");
         FragmentActivity home = home();
         HomeFragment f = fragment(home, HomeFragment.class);
         ListView list = (ListView) view(f, R.id.ls_data);
@@ -313,19 +326,14 @@ public class HomeScreensTest {
 
     @Test
     public void jobSearchAppliesKeywordCountryProjectOrderAndWorkType() throws Exception {
-        login("1", "223", "13800000001");
+        Backend.saveLogin("1", "223", "13800000001");
         FragmentActivity home = home();
-        home.findViewById(R.id.ll_income).performClick();
-        SearchFrament f = fragment(home, SearchFrament.class);
-        Backend.waitFor(() -> view(f, R.id.ls_data) != null);
-        loaded();
+        SearchFrament f = searchTab(home, SearchFrament.class);
         ListView list = (ListView) view(f, R.id.ls_data);
         List<String> rows = rows(list, R.id.tv_gw_name);
         assertTrue(rows.indexOf("日本焊工") >= 0 && rows.indexOf("日本焊工") < rows.indexOf("新加坡中餐厨师"));
 
-        ((EditText) view(f, R.id.ed_search_content)).setText("厨师");
-        view(f, R.id.tv_search).performClick();
-        loaded();
+        search(f, "厨师");
         assertEquals(Arrays.asList("新加坡中餐厨师"), rows(list, R.id.tv_gw_name));
 
         pick(f, 0, "日本");
@@ -352,12 +360,9 @@ public class HomeScreensTest {
 
     @Test
     public void resumeSearchAppliesTheMenusAndTheTypedKeyword() throws Exception {
-        login("2", "224", "山东海外劳务合作有限公司");
+        Backend.saveLogin("2", "224", "山东海外劳务合作有限公司");
         FragmentActivity home = home();
-        home.findViewById(R.id.ll_income).performClick();
-        SearchJLFragment f = fragment(home, SearchJLFragment.class);
-        Backend.waitFor(() -> view(f, R.id.ls_data) != null);
-        loaded();
+        SearchJLFragment f = searchTab(home, SearchJLFragment.class);
         ListView list = (ListView) view(f, R.id.ls_data);
         List<String> rows = rows(list, R.id.tv_HP_Name);
         assertTrue(rows.indexOf("张伟") >= 0 && rows.indexOf("张伟") < rows.indexOf("李娜"));
@@ -374,9 +379,7 @@ public class HomeScreensTest {
         assertTrue(rows.contains("张伟") && !rows.contains("李娜"));
         pick(f, 0, "不限");
 
-        ((EditText) view(f, R.id.ed_search_content)).setText("厨师");
-        view(f, R.id.tv_search).performClick();
-        loaded();
+        search(f, "厨师");
         rows = rows(list, R.id.tv_HP_Name);
         assertEquals(Arrays.asList("李娜"), rows);
         tap(list, rows, "李娜");
@@ -385,43 +388,27 @@ public class HomeScreensTest {
 
     @Test
     public void seekersMyPageShowsTheUserAndOpensEachScreen() throws Exception {
-        login("1", "223", "13800000001");
-        FragmentActivity home = home();
-        home.findViewById(R.id.ll_account).performClick();
-        MyInfoFragment f = fragment(home, MyInfoFragment.class);
-        Backend.waitFor(() -> "13800000001".equals(((TextView) view(f, R.id.user_name)).getText().toString()));
-        assertEquals("138****0001", ((TextView) view(f, R.id.tv_user_mobile)).getText().toString());
-        Object[][] links = {{R.id.ib_setting, MySettingActivity.class}, {R.id.ll_my_info, MyCvInfoActivity.class},
+        Backend.saveLogin("1", "223", "13800000001");
+        myPageShowsTheUserAndOpensEachScreen(MyInfoFragment.class, "13800000001", "138****0001", new Object[][]{
+                {R.id.ib_setting, MySettingActivity.class}, {R.id.ll_my_info, MyCvInfoActivity.class},
                 {R.id.rl_ypjl, MyYpJlActivity.class}, {R.id.rl_wddy, GwDyGlActivity.class},
                 {R.id.rl_bw, BlackWhiteListActivity.class}, {R.id.rl_zxts, ZxtsGlActivity.class},
-                {R.id.rl_wdjl, MyCvInfoActivity.class}};
-        for (Object[] link : links) {
-            view(f, (Integer) link[0]).performClick();
-            started(home, (Class<?>) link[1]);
-        }
+                {R.id.rl_wdjl, MyCvInfoActivity.class}});
     }
 
     @Test
     public void agencysMyPageShowsTheUserAndOpensEachScreen() throws Exception {
-        login("2", "224", "山东海外劳务合作有限公司");
-        FragmentActivity home = home();
-        home.findViewById(R.id.ll_account).performClick();
-        MyCompanyInfoFragment f = fragment(home, MyCompanyInfoFragment.class);
-        Backend.waitFor(() -> "山东海外劳务合作有限公司".equals(((TextView) view(f, R.id.user_name)).getText().toString()));
-        assertEquals("138****0002", ((TextView) view(f, R.id.tv_user_mobile)).getText().toString());
-        Object[][] links = {{R.id.ib_setting, MySettingActivity.class}, {R.id.ll_my_info, MyCompanyActivity.class},
+        Backend.saveLogin("2", "224", "山东海外劳务合作有限公司");
+        myPageShowsTheUserAndOpensEachScreen(MyCompanyInfoFragment.class, "山东海外劳务合作有限公司", "138****0002", new Object[][]{
+                {R.id.ib_setting, MySettingActivity.class}, {R.id.ll_my_info, MyCompanyActivity.class},
                 {R.id.rl_rck, RckGlActivity.class}, {R.id.rl_ypjl, MyGwListActivity.class},
                 {R.id.rl_wddy, JlDyGlActivity.class}, {R.id.rl_myinfo, MyCompanyActivity.class},
-                {R.id.rl_jlyp, JgYpJlActivity.class}, {R.id.rl_ckts, MyTsListActivity.class}};
-        for (Object[] link : links) {
-            view(f, (Integer) link[0]).performClick();
-            started(home, (Class<?>) link[1]);
-        }
+                {R.id.rl_jlyp, JgYpJlActivity.class}, {R.id.rl_ckts, MyTsListActivity.class}});
     }
 
     @Test
     public void conversationListShowsAnArrivingChatWithItsBadgeAndOpensItAndTheFriendList() throws Exception {
-        login("9833", "223", "用户9833");
+        Backend.saveLogin("9833", "223", "用户9833");
         JMessageClient.register("jmuser9834", "123456", null);
         FragmentActivity home = home();
         home.findViewById(R.id.ll_pj).performClick();
@@ -447,7 +434,7 @@ public class HomeScreensTest {
     @Test
     public void listsAndMyPagesShowTheServersRefusal() throws Exception {
         // an account the server does not know (any more)
-        login("9890", "223", "用户9890");
+        Backend.saveLogin("9890", "223", "用户9890");
         FragmentActivity home = home();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         home.findViewById(R.id.ll_income).performClick();
@@ -456,7 +443,7 @@ public class HomeScreensTest {
         home.findViewById(R.id.ll_account).performClick();
         Backend.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 
-        login("9891", "224", "用户9891");
+        Backend.saveLogin("9891", "224", "用户9891");
         home = home();
         tab(fragment(home, HomeFragment.class), 1);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());

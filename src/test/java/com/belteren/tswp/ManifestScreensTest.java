@@ -11,9 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
@@ -44,11 +42,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import backend.StubServer;
 
+import static com.belteren.tswp.Backend.rowWhere;
+import static com.belteren.tswp.Backend.text;
+import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,15 +72,6 @@ public class ManifestScreensTest {
     private <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
         context.getPackageManager().getActivityInfo(new ComponentName(context, screen), 0);
         return Robolectric.buildActivity(screen, intent.setClass(context, screen)).setup().get();
-    }
-
-    private static JSONObject row(List<JSONObject> rows, String key, String value) {
-        for (JSONObject r : rows) {
-            if (value.equals(r.getString(key))) {
-                return r;
-            }
-        }
-        return null;
     }
 
     private static String toast() {
@@ -107,7 +98,7 @@ public class ManifestScreensTest {
             GridView menus = (GridView) screen.findViewById(R.id.gv_f_menus);
             // sp001 has three items under 费用报销, two not yet approved
             Backend.waitFor(() -> "2".equals(((MenuEntiry) menus.getAdapter().getItem(3)).getDel_nums()));
-            assertEquals("张经理", ((TextView) screen.findViewById(R.id.tv_hy_name)).getText().toString());
+            assertEquals("张经理", text(screen, R.id.tv_hy_name));
             // the forced update first asks for the right to install packages
             Backend.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
             assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
@@ -133,7 +124,7 @@ public class ManifestScreensTest {
         Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("山东省泰安市泰山区", ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("山东省泰安市泰山区", text(screen, R.id.tv_address));
 
         File picked = new File(context.getCacheDir(), "licence.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -147,24 +138,24 @@ public class ManifestScreensTest {
         Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // compressed and shown
 
         // the server refuses a blank name (the screen only checks for an empty one)
-        ((EditText) screen.findViewById(R.id.ed_BUC_Name)).setText("  ");
-        ((EditText) screen.findViewById(R.id.ed_BUC_CreditCode)).setText("91370900MA3C000001");
-        ((EditText) screen.findViewById(R.id.ed_BUC_CardNo)).setText("370902198001010011");
+        type(screen, R.id.ed_BUC_Name, "  ");
+        type(screen, R.id.ed_BUC_CreditCode, "91370900MA3C000001");
+        type(screen, R.id.ed_BUC_CardNo, "370902198001010011");
         screen.findViewById(R.id.btn_save).performClick();
         Backend.waitFor(() -> "单位名称不能为空".equals(toast()));
         assertFalse(screen.isFinishing());
 
-        ((EditText) screen.findViewById(R.id.ed_BUC_Name)).setText("泰安远洋劳务服务有限公司");
-        ((EditText) screen.findViewById(R.id.ed_address_detail)).setText("东岳大街 1 号");
-        ((EditText) screen.findViewById(R.id.ed_BUC_OPName)).setText("赵敏");
-        ((EditText) screen.findViewById(R.id.ed_BUC_Tel)).setText("13800000555");
-        ((EditText) screen.findViewById(R.id.ed_BUC_Url)).setText("www.tayy.example");
+        type(screen, R.id.ed_BUC_Name, "泰安远洋劳务服务有限公司");
+        type(screen, R.id.ed_address_detail, "东岳大街 1 号");
+        type(screen, R.id.ed_BUC_OPName, "赵敏");
+        type(screen, R.id.ed_BUC_Tel, "13800000555");
+        type(screen, R.id.ed_BUC_Url, "www.tayy.example");
         screen.findViewById(R.id.rb_zrr).performClick();
         screen.findViewById(R.id.btn_save).performClick();
         Backend.waitFor(screen::isFinishing);
         assertEquals("保存成功", toast());
 
-        JSONObject kept = row(server.rows("unitApplications"), "bUC_Name", "泰安远洋劳务服务有限公司");
+        JSONObject kept = rowWhere(server.rows("unitApplications"), "bUC_Name", "泰安远洋劳务服务有限公司");
         assertEquals("赵敏", kept.getString("bUC_OPName"));
         assertEquals("13800000555", kept.getString("bUC_Tel"));
         assertEquals("www.tayy.example", kept.getString("bUC_Url"));
@@ -180,10 +171,10 @@ public class ManifestScreensTest {
         HySqActivity screen = start(HySqActivity.class, new Intent());
         screen.findViewById(R.id.btn_save).performClick();
         assertEquals("名称不能为空", toast());
-        ((EditText) screen.findViewById(R.id.ed_BUC_Name)).setText("某单位");
+        type(screen, R.id.ed_BUC_Name, "某单位");
         screen.findViewById(R.id.btn_save).performClick();
         assertEquals("信用代码不能为空", toast());
-        ((EditText) screen.findViewById(R.id.ed_BUC_CreditCode)).setText("91370900MA3C000002");
+        type(screen, R.id.ed_BUC_CreditCode, "91370900MA3C000002");
         screen.findViewById(R.id.btn_save).performClick();
         assertEquals("身份证不能为空", toast());
     }
@@ -195,12 +186,12 @@ public class ManifestScreensTest {
         assertEquals("false", toast());
 
         screen.findViewById(R.id.appay_btn).performClick();
-        Backend.waitFor(() -> row(server.rows("payOrders"), "out_trade_no", "XC1-2-wxpay") != null);
-        assertEquals("3.00", row(server.rows("payOrders"), "out_trade_no", "XC1-2-wxpay").getString("total_amount"));
+        Backend.waitFor(() -> rowWhere(server.rows("payOrders"), "out_trade_no", "XC1-2-wxpay") != null);
+        assertEquals("3.00", rowWhere(server.rows("payOrders"), "out_trade_no", "XC1-2-wxpay").getString("total_amount"));
 
         screen.findViewById(R.id.btn_alipay).performClick();
         Backend.waitFor(() -> "支付失败".equals(toast()));
-        JSONObject order = row(server.rows("payOrders"), "out_trade_no", "XC1-2-alipay");
+        JSONObject order = rowWhere(server.rows("payOrders"), "out_trade_no", "XC1-2-alipay");
         assertEquals("未支付", order.getString("status"));
         assertNull(shadowOf(screen).getNextStartedActivity());
 
@@ -221,7 +212,7 @@ public class ManifestScreensTest {
         WebView web = (WebView) screen.findViewById(R.id.advert_webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(HttpServerUtil.sendDataByGET(url).contains("海外就业服务月"));
-        assertEquals("13800000001", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("13800000001", text(screen, R.id.tv_title));
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.google.com/"));
         assertEquals("国内不能访问google,拦截该url", toast());

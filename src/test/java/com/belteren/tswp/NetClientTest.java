@@ -3,7 +3,6 @@ package com.belteren.tswp;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belteren.net.HttpServerUtil;
-import com.belteren.net.WebSConnect_simple;
 import com.belteren.tswp.entity.JsonUser;
 import com.belteren.tswp.entity.UserNewEntity;
 import com.belteren.tswp.utils.ApkConstant;
@@ -13,9 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashMap;
 import java.util.LinkedList;
 
+import static com.belteren.tswp.Backend.soap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,14 +26,6 @@ public class NetClientTest {
     @Before
     public void startServer() throws Exception {
         Backend.server();
-    }
-
-    private static String soap(String method, String... kv) {
-        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        return WebSConnect_simple.sendData(map, method);
     }
 
     @Test

@@ -10,16 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belteren.im.SingleConverstationActivity;
-import com.belteren.net.WebSConnect_simple;
 import com.belteren.tswp.entity.GwEntity;
 import com.belteren.tswp.fragment.activity.GWDetailActivity;
 import com.belteren.tswp.fragment.activity.GwFbActivity;
@@ -32,6 +27,7 @@ import com.belteren.tswp.fragment.activity.SearchGwActivity;
 import com.belteren.tswp.fragment.activity.SearchTagActivity;
 import com.belteren.tswp.utils.CustomProgressDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
-import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.api.BasicCallback;
-
+import static com.belteren.tswp.Backend.rowText;
+import static com.belteren.tswp.Backend.rowWhere;
+import static com.belteren.tswp.Backend.soapRows;
+import static com.belteren.tswp.Backend.started;
+import static com.belteren.tswp.Backend.text;
+import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,41 +56,9 @@ public class PostScreensTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /**
-     * As a login leaves it: uid and role in prefs "userInfo" (uid 1 seeker "223", uid 2 agency "224"), the IM
-     * user registered and logged in.
-     */
-    private void login(String uid, String role) throws Exception {
+    @Before
+    public void startServer() throws Exception {
         Backend.server();
-        context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("uid", uid)
-                .putString("role", role).putString("imuseid", "jmuser" + uid).commit();
-        JMessageClient.register("jmuser" + uid, "123456", null);
-        final int[] code = {-1};
-        JMessageClient.login("jmuser" + uid, "123456", new BasicCallback() {
-            public void gotResult(int responseCode, String responseMessage) {
-                code[0] = responseCode;
-            }
-        });
-        Backend.waitFor(() -> code[0] == 0);
-    }
-
-    /** The app's own SOAP client, asking the server what it now holds. */
-    private static JSONObject call(String method, String... kv) {
-        LinkedHashMap<String, Object> p = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return JSON.parseObject(WebSConnect_simple.sendData(p, method));
-    }
-
-    private static JSONObject find(JSONObject reply, String key, String value) {
-        JSONArray rows = reply.getJSONArray("data");
-        for (int i = 0; i < rows.size(); i++) {
-            if (value.equals(rows.getJSONObject(i).getString(key))) {
-                return rows.getJSONObject(i);
-            }
-        }
-        return null;
     }
 
     /** No loading dialog is left open. */
@@ -105,10 +71,6 @@ public class PostScreensTest {
         return true;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** List position (header included) of the row whose post is named name, or -1. */
     private static int rowOf(ListView list, String name) {
         for (int i = 0; i < list.getCount(); i++) {
@@ -118,11 +80,6 @@ public class PostScreensTest {
             }
         }
         return -1;
-    }
-
-    private static String row(ListView list, int position, int textId) {
-        View view = list.getAdapter().getView(position, null, list);
-        return ((TextView) view.findViewById(textId)).getText().toString();
     }
 
     private static void confirm() {
@@ -138,6 +95,13 @@ public class PostScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the shelf button (btn_sj) of the named post's row, confirms, and waits for the row to show statusAfter. */
+    private static void tapShelfButton(ListView rows, String post, String statusAfter) throws Exception {
+        rows.getAdapter().getView(rowOf(rows, post), null, rows).findViewById(R.id.btn_sj).performClick();
+        confirm();
+        Backend.waitFor(() -> statusAfter.equals(rowText(rows, rowOf(rows, post), R.id.tv_status)) && idle());
+    }
+
     private static void lists(View v, List<ListView> out) {
         if (v instanceof ListView) {
             out.add((ListView) v);
@@ -150,7 +114,7 @@ public class PostScreensTest {
 
     @Test
     public void seekerOpensPostReadsAttachmentAppliesOnceFavouritesAndChats() throws Exception {
-        login("1", "223");
+        Backend.login("1", "223", "13800000001", null);
         // as HomeFragment / SearchFrament start it
         final Activity detail = Robolectric.buildActivity(GWDetailActivity.class,
                 new Intent(context, GWDetailActivity.class).putExtra("uuid", "p1")).setup().get();
@@ -174,7 +138,7 @@ public class PostScreensTest {
         detail.findViewById(R.id.ll_send_jl).performClick();
         confirm();
         Backend.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && idle());
-        assertEquals("已投递", find(call("Get_MyApplicationRecordList", "uid", "1"), "uuid", "p1").getString("wA_Status"));
+        assertEquals("已投递", rowWhere(soapRows("Get_MyApplicationRecordList", "uid", "1"), "uuid", "p1").getString("wA_Status"));
         detail.findViewById(R.id.ll_send_jl).performClick();
         confirm();
         Backend.waitFor(() -> "您已投递过该岗位".equals(ShadowToast.getTextOfLatestToast()));
@@ -185,16 +149,14 @@ public class PostScreensTest {
         star.performClick();
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && idle()
                 && shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icon_sc_select);
-        assertEquals("1", find(call("Get_PositionInfo", "uuid", "p1", "uid", "1"), "uuid", "p1").getString("isCollect"));
+        assertEquals("1", rowWhere(soapRows("Get_PositionInfo", "uuid", "p1", "uid", "1"), "uuid", "p1").getString("isCollect"));
         star.performClick();
         Backend.waitFor(() -> idle() && shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icon_sc);
-        assertEquals("0", find(call("Get_PositionInfo", "uuid", "p1", "uid", "1"), "uuid", "p1").getString("isCollect"));
+        assertEquals("0", rowWhere(soapRows("Get_PositionInfo", "uuid", "p1", "uid", "1"), "uuid", "p1").getString("isCollect"));
 
         // chat with the publisher (agency user 2)
         detail.findViewById(R.id.rl_fqhh).performClick();
-        Intent chat = shadowOf(detail).getNextStartedActivity();
-        assertEquals(SingleConverstationActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("jmuser2", chat.getStringExtra("targetId"));
+        assertEquals("jmuser2", started(detail, SingleConverstationActivity.class).getStringExtra("targetId"));
 
         // a post of an overseas project shows the project and the project's attachments
         final Activity hw = Robolectric.buildActivity(GWDetailActivity.class,
@@ -203,39 +165,31 @@ public class PostScreensTest {
         Backend.waitFor(() -> hwFiles.getAdapter() != null && idle());
         assertEquals(View.VISIBLE, hw.findViewById(R.id.ll_pb).getVisibility());
         assertEquals("新加坡酒店餐饮项目", text(hw, R.id.tv_WP_PBName));
-        assertEquals("项目简介.txt", row(hwFiles, 0, R.id.tv_fileName));
+        assertEquals("项目简介.txt", rowText(hwFiles, 0, R.id.tv_fileName));
     }
 
     @Test
     public void agencySubmitsAndWithdrawsDraftPutsUpAndTakesDownPost() throws Exception {
-        login("2", "224");
+        Backend.login("2", "224", "山东海外劳务合作有限公司", null);
         // as MyCompanyInfoFragment's rl_ypjl starts it
         final Activity list = Robolectric.buildActivity(MyGwListActivity.class).setup().get();
         final ListView rows = (ListView) list.findViewById(R.id.ls_data);
         Backend.waitFor(() -> rowOf(rows, "德国货车司机") > 0 && idle());
-        assertEquals("正操作", row(rows, rowOf(rows, "德国货车司机"), R.id.tv_status));
+        assertEquals("正操作", rowText(rows, rowOf(rows, "德国货车司机"), R.id.tv_status));
 
-        rows.getAdapter().getView(rowOf(rows, "德国货车司机"), null, rows).findViewById(R.id.btn_sj).performClick();
-        confirm();
-        Backend.waitFor(() -> "待审核".equals(row(rows, rowOf(rows, "德国货车司机"), R.id.tv_status)) && idle());
-        assertEquals("待审核", find(call("Get_PositionInfo", "uuid", "p3", "uid", "2"), "uuid", "p3").getString("wPStatus"));
-        rows.getAdapter().getView(rowOf(rows, "德国货车司机"), null, rows).findViewById(R.id.btn_sj).performClick();
-        confirm();
-        Backend.waitFor(() -> "正操作".equals(row(rows, rowOf(rows, "德国货车司机"), R.id.tv_status)) && idle());
+        tapShelfButton(rows, "德国货车司机", "待审核");
+        assertEquals("待审核", rowWhere(soapRows("Get_PositionInfo", "uuid", "p3", "uid", "2"), "uuid", "p3").getString("wPStatus"));
+        tapShelfButton(rows, "德国货车司机", "正操作");
 
-        rows.getAdapter().getView(rowOf(rows, "俄罗斯木工"), null, rows).findViewById(R.id.btn_sj).performClick();
-        confirm();
-        Backend.waitFor(() -> "上架".equals(row(rows, rowOf(rows, "俄罗斯木工"), R.id.tv_status)) && idle());
-        assertEquals("上架", find(call("Get_MyPositionList", "uid", "2", "status", "上架"), "uuid", "p4").getString("wPStatus"));
-        rows.getAdapter().getView(rowOf(rows, "俄罗斯木工"), null, rows).findViewById(R.id.btn_sj).performClick();
-        confirm();
-        Backend.waitFor(() -> "下架".equals(row(rows, rowOf(rows, "俄罗斯木工"), R.id.tv_status)) && idle());
-        assertEquals("下架", find(call("Get_PositionInfo", "uuid", "p4", "uid", "2"), "uuid", "p4").getString("wPStatus"));
+        tapShelfButton(rows, "俄罗斯木工", "上架");
+        assertEquals("上架", rowWhere(soapRows("Get_MyPositionList", "uid", "2", "status", "上架"), "uuid", "p4").getString("wPStatus"));
+        tapShelfButton(rows, "俄罗斯木工", "下架");
+        assertEquals("下架", rowWhere(soapRows("Get_PositionInfo", "uuid", "p4", "uid", "2"), "uuid", "p4").getString("wPStatus"));
     }
 
     @Test
     public void agencyPublishesAndEditsPost() throws Exception {
-        login("2", "224");
+        Backend.login("2", "224", "山东海外劳务合作有限公司", null);
         final Activity list = Robolectric.buildActivity(MyGwListActivity.class).setup().get();
         final ListView rows = (ListView) list.findViewById(R.id.ls_data);
         Backend.waitFor(() -> rows.getCount() > 2 && idle());
@@ -244,8 +198,8 @@ public class PostScreensTest {
         Intent add = shadowOf(list).getNextStartedActivity();
         final Activity fb = Robolectric.buildActivity(GwFbActivity.class, add).setup().get();
         Backend.waitFor(PostScreensTest::idle);
-        ((EditText) fb.findViewById(R.id.ed_WP_Name)).setText("迪拜电工");
-        ((EditText) fb.findViewById(R.id.ed_WP_PeopleNum)).setText("6");
+        type(fb, R.id.ed_WP_Name, "迪拜电工");
+        type(fb, R.id.ed_WP_PeopleNum, "6");
         fb.findViewById(R.id.ll_WP_Salary).performClick();
         pick(1);
         fb.findViewById(R.id.ll_age).performClick();
@@ -283,7 +237,7 @@ public class PostScreensTest {
 
         fb.findViewById(R.id.tv_title_btn).performClick();
         Backend.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && idle());
-        JSONObject saved = find(call("Get_MyPositionList", "uid", "2", "status", ""), "wP_Name", "迪拜电工");
+        JSONObject saved = rowWhere(soapRows("Get_MyPositionList", "uid", "2", "status", ""), "wP_Name", "迪拜电工");
         assertEquals("正操作", saved.getString("wPStatus"));
         assertEquals("5000-8000元", saved.getString("wP_SalaryName"));
         assertEquals("18-30", saved.getString("wP_Age"));
@@ -300,17 +254,17 @@ public class PostScreensTest {
         final Activity fb2 = Robolectric.buildActivity(GwFbActivity.class, edit).setup().get();
         Backend.waitFor(() -> "迪拜电工".equals(text(fb2, R.id.ed_WP_Name)) && idle());
         assertEquals("5000-8000元", text(fb2, R.id.tv_WP_Salary));
-        ((EditText) fb2.findViewById(R.id.ed_WP_Name)).setText("迪拜高级电工");
+        type(fb2, R.id.ed_WP_Name, "迪拜高级电工");
         ShadowToast.reset();
         fb2.findViewById(R.id.tv_title_btn).performClick();
         Backend.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && idle());
-        assertEquals("迪拜高级电工", find(call("Get_MyPositionList", "uid", "2", "status", ""), "uuid",
+        assertEquals("迪拜高级电工", rowWhere(soapRows("Get_MyPositionList", "uid", "2", "status", ""), "uuid",
                 saved.getString("uuid")).getString("wP_Name"));
     }
 
     @Test
     public void seekerSeesApplicationsAndOneOfThem() throws Exception {
-        login("1", "223");
+        Backend.login("1", "223", "13800000001", null);
         // as MyInfoFragment's rl_ypjl starts it
         final Activity list = Robolectric.buildActivity(MyYpJlActivity.class).setup().get();
         final ListView rows = (ListView) list.findViewById(R.id.ls_data);
@@ -327,19 +281,19 @@ public class PostScreensTest {
 
     @Test
     public void agencySeesApplicationsToItsPosts() throws Exception {
-        login("2", "224");
+        Backend.login("2", "224", "山东海外劳务合作有限公司", null);
         // as MyCompanyInfoFragment's rl_jlyp starts it
         final Activity list = Robolectric.buildActivity(JgYpJlActivity.class).setup().get();
         final ListView rows = (ListView) list.findViewById(R.id.ls_data);
         Backend.waitFor(() -> rowOf(rows, "日本焊工") > 0 && idle());
         int r = rowOf(rows, "日本焊工");
-        assertEquals("李娜", row(rows, r, R.id.tv_WA_SPName));
-        assertEquals("已查看", row(rows, r, R.id.tv_WA_Status));
+        assertEquals("李娜", rowText(rows, r, R.id.tv_WA_SPName));
+        assertEquals("已查看", rowText(rows, r, R.id.tv_WA_Status));
     }
 
     @Test
     public void refusalsAndEmptyFields() throws Exception {
-        login("2", "224");
+        Backend.login("2", "224", "山东海外劳务合作有限公司", null);
         // an unknown post
         Robolectric.buildActivity(GWDetailActivity.class,
                 new Intent(context, GWDetailActivity.class).putExtra("uuid", "p999")).setup();
@@ -349,12 +303,12 @@ public class PostScreensTest {
         Activity fb = Robolectric.buildActivity(GwFbActivity.class,
                 new Intent(context, GwFbActivity.class).putExtra("op_type", "ADD")).setup().get();
         Backend.waitFor(PostScreensTest::idle);
-        int before = call("Get_MyPositionList", "uid", "2", "status", "").getJSONArray("data").size();
+        int before = soapRows("Get_MyPositionList", "uid", "2", "status", "").size();
         fb.findViewById(R.id.tv_title_btn).performClick();
         assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) fb.findViewById(R.id.ed_WP_Name)).setText("迪拜焊工");
+        type(fb, R.id.ed_WP_Name, "迪拜焊工");
         fb.findViewById(R.id.tv_title_btn).performClick();
         assertEquals("招聘人数不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, call("Get_MyPositionList", "uid", "2", "status", "").getJSONArray("data").size());
+        assertEquals(before, soapRows("Get_MyPositionList", "uid", "2", "status", "").size());
     }
 }

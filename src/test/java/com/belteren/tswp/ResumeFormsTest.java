@@ -1,21 +1,16 @@
 package com.belteren.tswp;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.graphics.drawable.Drawable;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.belteren.net.WebSConnect_simple;
 import com.belteren.tswp.entity.HR_Person;
 import com.belteren.tswp.entity.JsonHRPerson;
 import com.belteren.tswp.fragment.activity.AddJlActivity;
@@ -29,18 +24,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.api.BasicCallback;
 
+import static com.belteren.tswp.Backend.dialogShowing;
+import static com.belteren.tswp.Backend.pick;
+import static com.belteren.tswp.Backend.resumeOf;
+import static com.belteren.tswp.Backend.soap;
+import static com.belteren.tswp.Backend.text;
+import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,14 +53,6 @@ public class ResumeFormsTest {
         Backend.server();
     }
 
-    private static String soap(String method, String... kv) {
-        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        return WebSConnect_simple.sendData(map, method);
-    }
-
     /** Registers (reg_User for a seeker, reg_Company for an agency) and leaves prefs and IM as a login does; returns the uid. */
     private String login(String method, String mobile, String role) throws Exception {
         JSONObject info = new JSONObject();
@@ -73,50 +62,8 @@ public class ResumeFormsTest {
         info.put("birthyear", "1990");
         info.put("companyname", "机构" + mobile);
         String uid = JSON.parseObject(soap(method, "info", info.toJSONString())).getJSONArray("data").getJSONObject(0).getString("uid");
-        context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("uid", uid)
-                .putString("role", role).putString("imuseid", "jmuser" + uid).putString("username", mobile).commit();
-        JMessageClient.register("jmuser" + uid, "123456", null);
-        final int[] code = {-1};
-        JMessageClient.login("jmuser" + uid, "123456", new BasicCallback() {
-            public void gotResult(int responseCode, String responseMessage) {
-                UserInfo me = JMessageClient.getMyInfo(); // MyHomeActivity names the IM user after logging in
-                me.setNickname(mobile);
-                JMessageClient.updateMyInfo(UserInfo.Field.nickname, me, null);
-                code[0] = responseCode;
-            }
-        });
-        Backend.waitFor(() -> code[0] == 0);
+        Backend.login(uid, role, mobile, mobile);
         return uid;
-    }
-
-    /** Get_ResumeInfo by the owner's uid, as MyCvInfoActivity loads the resume it hands on as datainfo. */
-    private static HR_Person resumeOf(String uid) {
-        return JSON.parseObject(soap("Get_ResumeInfo", "uid", uid), JsonHRPerson.class).getData().get(0);
-    }
-
-    private static boolean dialogShowing() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Taps a picker row and picks the item at index in the list dialog it opens. */
-    private static void pick(Activity a, int rowId, int index) {
-        a.findViewById(rowId).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(index);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Taps the photo area and takes a photo (拍照, the camera writes through the FileProvider uri) or returns one from 相册. */
@@ -143,6 +90,14 @@ public class ResumeFormsTest {
         Backend.waitFor(() -> view.getDrawable() != before && !dialogShowing());
     }
 
+    /** Types the name, the mobile, and the emergency contact with the contact's mobile. */
+    private static void typePerson(Activity a, String name, String mobile, String contact, String contactMobile) {
+        type(a, R.id.ed_username, name);
+        type(a, R.id.ed_moble, mobile);
+        type(a, R.id.ed_jjlxr, contact);
+        type(a, R.id.ed_jjlxr_moble, contactMobile);
+    }
+
     private static String age(String birthYear) {
         return String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthYear));
     }
@@ -167,10 +122,7 @@ public class ResumeFormsTest {
         assertEquals("男", text(a, R.id.tv_sex));
         assertEquals(age("1990"), text(a, R.id.tv_age));
 
-        type(a, R.id.ed_username, "赵六");
-        type(a, R.id.ed_moble, "13950000009");
-        type(a, R.id.ed_jjlxr, "赵父");
-        type(a, R.id.ed_jjlxr_moble, "13950000008");
+        typePerson(a, "赵六", "13950000009", "赵父", "13950000008");
         type(a, R.id.ed_HP_JZD_Address, "历下区 2 号");
         pick(a, R.id.ll_sex, 1);          // 女
         pick(a, R.id.ll_age, 4);          // 1995
@@ -208,10 +160,7 @@ public class ResumeFormsTest {
         String uid = login("reg_Company", "13950000002", "224");
         AddJlActivity a = Robolectric.buildActivity(AddJlActivity.class).setup().get();
         Backend.waitFor(() -> !dialogShowing());
-        type(a, R.id.ed_username, "孙七");
-        type(a, R.id.ed_moble, "13950000021");
-        type(a, R.id.ed_jjlxr, "孙母");
-        type(a, R.id.ed_jjlxr_moble, "13950000022");
+        typePerson(a, "孙七", "13950000021", "孙母", "13950000022");
         type(a, R.id.ed_HP_Description, "会开叉车");
         pick(a, R.id.ll_sex, 0);              // 男
         pick(a, R.id.ll_HP_Intention, 1);     // 工程承包

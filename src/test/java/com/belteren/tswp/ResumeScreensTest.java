@@ -1,20 +1,14 @@
 package com.belteren.tswp;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belteren.im.SingleConverstationActivity;
-import com.belteren.net.WebSConnect_simple;
 import com.belteren.tswp.entity.HR_Person;
 import com.belteren.tswp.entity.JsonHRPerson;
 import com.belteren.tswp.fragment.activity.ChoseCountryActivity;
@@ -31,16 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 
-import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.api.BasicCallback;
-
+import static com.belteren.tswp.Backend.dialogShowing;
+import static com.belteren.tswp.Backend.pick;
+import static com.belteren.tswp.Backend.resumeOf;
+import static com.belteren.tswp.Backend.rowText;
+import static com.belteren.tswp.Backend.soap;
+import static com.belteren.tswp.Backend.text;
+import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,33 +50,8 @@ public class ResumeScreensTest {
         Backend.server();
     }
 
-    private static String soap(String method, String... kv) {
-        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        return WebSConnect_simple.sendData(map, method);
-    }
-
-    private void prefs(String uid, String role) {
-        context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("uid", uid)
-                .putString("role", role).commit();
-    }
-
-    /** The IM login MyHomeActivity does after a login. */
-    private static void imLogin(String uid) throws Exception {
-        JMessageClient.register("jmuser" + uid, "123456", null);
-        final int[] code = {-1};
-        JMessageClient.login("jmuser" + uid, "123456", new BasicCallback() {
-            public void gotResult(int responseCode, String responseMessage) {
-                code[0] = responseCode;
-            }
-        });
-        Backend.waitFor(() -> code[0] == 0);
-    }
-
     /** A seeker registered with reg_User (as RegisterInfoActivity sends it) and logged in; returns the uid. */
-    private String newSeeker(String mobile) {
+    private static String newSeeker(String mobile) {
         JSONObject info = new JSONObject();
         info.put("mobile", mobile);
         info.put("password", "abc123");
@@ -91,33 +61,8 @@ public class ResumeScreensTest {
         info.put("expectpost", "3");
         info.put("expectcountry", "JP");
         String uid = JSON.parseObject(soap("reg_User", "info", info.toJSONString())).getJSONArray("data").getJSONObject(0).getString("uid");
-        prefs(uid, "223");
+        Backend.saveLogin(uid, "223", mobile);
         return uid;
-    }
-
-    private static HR_Person resumeOf(String uid) {
-        return JSON.parseObject(soap("Get_ResumeInfo", "uid", uid), JsonHRPerson.class).getData().get(0);
-    }
-
-    private static boolean dialogShowing() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void pick(Activity a, int rowId, int index) {
-        a.findViewById(rowId).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(index);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the button click on through its handler
     }
 
     private static void clickItem(ListView list, int position) {
@@ -130,8 +75,7 @@ public class ResumeScreensTest {
     /** Taps a row of the resume screen and starts the screen it asks for with that intent. */
     private <T extends Activity> T open(Activity from, int rowId, Class<T> cls, String opType) throws Exception {
         from.findViewById(rowId).performClick();
-        Intent intent = started = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        Intent intent = started = Backend.started(from, cls);
         assertEquals(opType, intent.getStringExtra("op_type"));
         T screen = Robolectric.buildActivity(cls, intent).setup().get();
         Backend.waitFor(() -> !dialogShowing());
@@ -162,7 +106,7 @@ public class ResumeScreensTest {
         JbtjDetailActivity jbtj = open(cv, R.id.ll_jbtj, JbtjDetailActivity.class, "EDIT");
         pick(jbtj, R.id.ll_HP_Passport, 1);     // 有护照
         pick(jbtj, R.id.ll_HP_languages, 2);    // 日语
-        ((EditText) jbtj.findViewById(R.id.ed_HP_Description)).setText("会电焊");
+        type(jbtj, R.id.ed_HP_Description, "会电焊");
         assertEquals("保存成功", toastAfter(() -> jbtj.findViewById(R.id.tv_save).performClick()));
         jbtj.findViewById(R.id.iv_back).performClick();
         shadowOf(cv).receiveResult(started, Activity.RESULT_OK, new Intent());
@@ -195,8 +139,7 @@ public class ResumeScreensTest {
 
         // basic info opens for editing too
         cv.findViewById(R.id.ll_base_info).performClick();
-        Intent base = shadowOf(cv).getNextStartedActivity();
-        assertEquals(PersonBaseInfoActivity.class.getName(), base.getComponent().getClassName());
+        Intent base = Backend.started(cv, PersonBaseInfoActivity.class);
         assertEquals("EDIT", base.getStringExtra("op_type"));
         assertEquals(uid, ((HR_Person) base.getSerializableExtra("datainfo")).getUid());
 
@@ -207,8 +150,7 @@ public class ResumeScreensTest {
 
     @Test
     public void agencyViewsCandidateResumeReadOnlyAndChats() throws Exception {
-        prefs("2", "224");
-        imLogin("2");
+        Backend.login("2", "224", "山东海外劳务合作有限公司", null);
         // HomeFragment / SearchJLFragment start it with the resume's uuid
         MyCvDetailActivity cv = Robolectric.buildActivity(MyCvDetailActivity.class,
                 new Intent(context, MyCvDetailActivity.class).putExtra("uuid", "r101")).setup().get();
@@ -229,9 +171,7 @@ public class ResumeScreensTest {
         assertEquals("5000-8000元", text(qzyx, R.id.tv_HP_ExpectSalary));
 
         cv.findViewById(R.id.btn_send_message).performClick();
-        Intent chat = shadowOf(cv).getNextStartedActivity();
-        assertEquals(SingleConverstationActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("jmuser101", chat.getStringExtra("targetId"));
+        assertEquals("jmuser101", Backend.started(cv, SingleConverstationActivity.class).getStringExtra("targetId"));
 
         // the switch sends the agency's own uid: it has no resume
         assertEquals("您还没有简历", toastAfter(() -> cv.findViewById(R.id.sb_jl).performClick()));
@@ -283,10 +223,9 @@ public class ResumeScreensTest {
         SearchGwActivity search = Robolectric.buildActivity(SearchGwActivity.class, new Intent(context, SearchGwActivity.class)
                 .putExtra("chosed_gw_ids", "3").putExtra("chosed_gw_names", "焊工")).setup().get();
         Backend.waitFor(() -> ((ListView) search.findViewById(R.id.lv_gw_1)).getAdapter() != null && !dialogShowing());
-        ((EditText) search.findViewById(R.id.ed_search_content)).setText("厨");
+        type(search, R.id.ed_search_content, "厨");
         ListView found = (ListView) search.findViewById(R.id.lv_search);
-        assertEquals("服务行业 | 餐饮 | 厨师", ((TextView) found.getAdapter().getView(0, null, found)
-                .findViewById(R.id.tv_gw_name)).getText().toString());
+        assertEquals("服务行业 | 餐饮 | 厨师", rowText(found, 0, R.id.tv_gw_name));
         clickItem(found, 0);
         search.findViewById(R.id.tv_comfrim).performClick();
         assertEquals("3,8", shadowOf(search).getResultIntent().getStringExtra("chosed_gw_ids"));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belteren.net.HttpServerUtil;
-import com.belteren.net.WebSConnect_simple;
 import com.belteren.tswp.fragment.activity.MyProtocol;
 import com.belteren.tswp.fragment.activity.MySettingActivity;
 import com.belteren.tswp.fragment.activity.RegisterInfoActivity;
@@ -38,11 +37,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.LinkedList;
 
 import backend.StubServer;
 
+import static com.belteren.tswp.Backend.soapJson;
+import static com.belteren.tswp.Backend.text;
+import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,32 +62,32 @@ public class StartScreensTest {
         server = Backend.server();
     }
 
-    /** The screen the activity started (waits for the background thread's reply). */
-    private static Intent started(Activity activity) throws Exception {
+    /** The screen the activity started (waits for the background thread's reply), checked to be screen. */
+    private static Intent awaitStarted(Activity activity, Class<?> screen) throws Exception {
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        return Backend.started(activity, screen);
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
-        Intent intent = started(from);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        return Robolectric.buildActivity(expected, awaitStarted(from, expected)).setup().get();
     }
 
     private static void toast(String text) throws Exception {
         Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static JSONObject soap(String method, String... keyValues) {
-        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], keyValues[i + 1]);
-        }
-        return JSON.parseObject(WebSConnect_simple.sendData(params, method));
+    /** Taps the button: the screen's own check answers with the toast at once. */
+    private static void tapAndExpectToast(Activity a, int buttonId, String toast) {
+        a.findViewById(buttonId).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The prefs as a login of the seeded seeker 1 leaves them. */
+    private void assertPrefsHoldSeeker1() {
+        assertEquals("1", prefs.getString("uid", ""));
+        assertEquals("223", prefs.getString("role", ""));
+        assertEquals("jmuser1", prefs.getString("imuseid", ""));
+        assertEquals("13800000001", prefs.getString("username", ""));
     }
 
     /** RegisterNewActivity (as its caller started it) -> code sent -> RegisterYzmActivity with the code (or a wrong one) typed. */
@@ -94,7 +95,7 @@ public class StartScreensTest {
         type(registerNew, R.id.ed_phone_num, phone);
         registerNew.findViewById(R.id.tv_next).performClick();
         Activity yzm = follow(registerNew, RegisterYzmActivity.class);
-        assertEquals(phone, ((TextView) yzm.findViewById(R.id.tv_phone_num)).getText().toString());
+        assertEquals(phone, text(yzm, R.id.tv_phone_num));
         String code = server.lastCode(phone);
         type(yzm, R.id.pe_yzm, right ? code : code.equals("0000") ? "1111" : "0000");
         return yzm;
@@ -119,13 +120,13 @@ public class StartScreensTest {
         assertTrue(agreement.isShowing());
         agreement.findViewById(R.id.btn_confirm_cancel).performClick();
         assertEquals("yes", prefs.getString("is_agree", ""));
-        assertEquals(LoginActivity.class.getName(), started(welcome).getComponent().getClassName());
+        awaitStarted(welcome, LoginActivity.class);
         Backend.waitFor(welcome::isFinishing);
 
         // agreed and logged in: no dialog, straight home
         prefs.edit().putString("uid", "1").putString("role", "223").commit();
         Activity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(MyHomeActivity.class.getName(), started(again).getComponent().getClassName());
+        awaitStarted(again, MyHomeActivity.class);
 
         // not agreed: cancelling the agreement closes the app
         prefs.edit().clear().commit();
@@ -141,19 +142,15 @@ public class StartScreensTest {
         type(login, R.id.et_username, "13800000001");
         type(login, R.id.et_password, "abc123");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(MyHomeActivity.class.getName(), started(login).getComponent().getClassName());
-        assertEquals("1", prefs.getString("uid", ""));
-        assertEquals("223", prefs.getString("role", ""));
-        assertEquals("jmuser1", prefs.getString("imuseid", ""));
-        assertEquals("13800000001", prefs.getString("username", ""));
+        awaitStarted(login, MyHomeActivity.class);
+        assertPrefsHoldSeeker1();
         assertTrue(login.isFinishing());
     }
 
     @Test
     public void loginRefusesAWrongPasswordAndAnEmptyAccount() throws Exception {
         Activity login = login();
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals("账户或密码不能为空", ShadowToast.getTextOfLatestToast());
+        tapAndExpectToast(login, R.id.btn_login, "账户或密码不能为空");
         type(login, R.id.et_username, "13800000001");
         type(login, R.id.et_password, "wrong1");
         login.findViewById(R.id.btn_login).performClick();
@@ -167,11 +164,8 @@ public class StartScreensTest {
         Activity login = login();
         login.findViewById(R.id.yzm_login).performClick();
         Activity yzm = enterCode(follow(login, RegisterNewActivity.class), "13800000001", true);
-        assertEquals(MyHomeActivity.class.getName(), started(yzm).getComponent().getClassName());
-        assertEquals("1", prefs.getString("uid", ""));
-        assertEquals("223", prefs.getString("role", ""));
-        assertEquals("jmuser1", prefs.getString("imuseid", ""));
-        assertEquals("13800000001", prefs.getString("username", ""));
+        awaitStarted(yzm, MyHomeActivity.class);
+        assertPrefsHoldSeeker1();
     }
 
     @Test
@@ -179,8 +173,7 @@ public class StartScreensTest {
         Activity registerNew = Robolectric.buildActivity(RegisterNewActivity.class,
                 new Intent(context, RegisterNewActivity.class).putExtra("op_type", "yzm_login")).setup().get();
         type(registerNew, R.id.ed_phone_num, "12345");
-        registerNew.findViewById(R.id.tv_next).performClick();
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        tapAndExpectToast(registerNew, R.id.tv_next, "请输入正确的手机号");
 
         Activity yzm = enterCode(registerNew, "13800000001", false);
         toast("验证码错误");
@@ -199,8 +192,7 @@ public class StartScreensTest {
         Activity login = login();
         login.findViewById(R.id.tv_account_apply).performClick();
         Activity role = follow(login, RegisterChoseRoleActivity.class);
-        role.findViewById(R.id.tv_next).performClick();
-        assertEquals("选择角色", ShadowToast.getTextOfLatestToast());
+        tapAndExpectToast(role, R.id.tv_next, "选择角色");
         role.findViewById("223".equals(roleCheckBox) ? R.id.cb_lwry : R.id.cb_zjjg).performClick();
         role.findViewById(R.id.tv_next).performClick();
         Activity info = follow(enterCode(follow(role, RegisterNewActivity.class), phone, true), RegisterInfoActivity.class);
@@ -213,20 +205,20 @@ public class StartScreensTest {
         Activity info = registerInfo("223", "13900000041");
         info.findViewById(R.id.ll_sex).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals("男", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("男", text(info, R.id.tv_sex));
         info.findViewById(R.id.ll_gw).performClick();
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("chosed_gw_ids", "3").putExtra("chosed_gw_names", "焊工"));
         info.findViewById(R.id.ll_gj).performClick();
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("country", "日本").putExtra("chosedCountryIDs", "JP"));
-        assertEquals("焊工", ((TextView) info.findViewById(R.id.tv_gw)).getText().toString());
-        assertEquals("日本", ((TextView) info.findViewById(R.id.tv_gj)).getText().toString());
+        assertEquals("焊工", text(info, R.id.tv_gw));
+        assertEquals("日本", text(info, R.id.tv_gj));
         type(info, R.id.ed_psd, "abc1234");
         info.findViewById(R.id.tv_save).performClick();
-        assertEquals(LoginActivity.class.getName(), started(info).getComponent().getClassName());
+        awaitStarted(info, LoginActivity.class);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        JSONObject seeker = soap("login_UserName", "username", "13900000041", "password", "abc1234");
+        JSONObject seeker = soapJson("login_UserName", "username", "13900000041", "password", "abc1234");
         assertEquals("200", seeker.getString("statuscode"));
         assertEquals("223", seeker.getJSONArray("data").getJSONObject(0).getString("role"));
 
@@ -236,9 +228,9 @@ public class StartScreensTest {
         type(agency, R.id.ed_socialcreditcode, "91370200MA3C000001");
         type(agency, R.id.ed_certificate1code, "LW-0042");
         agency.findViewById(R.id.tv_save).performClick();
-        assertEquals(LoginActivity.class.getName(), started(agency).getComponent().getClassName());
+        awaitStarted(agency, LoginActivity.class);
         assertEquals("注册成功，等待审核", ShadowToast.getTextOfLatestToast());
-        JSONObject company = soap("login_UserName", "username", "青岛远洋劳务有限公司", "password", "abc1234");
+        JSONObject company = soapJson("login_UserName", "username", "青岛远洋劳务有限公司", "password", "abc1234");
         assertEquals("224", company.getJSONArray("data").getJSONObject(0).getString("role"));
     }
 
@@ -246,27 +238,22 @@ public class StartScreensTest {
     public void registerInfoChecksThePasswordAndTheCompanyFields() throws Exception {
         Intent intent = new Intent(context, RegisterInfoActivity.class).putExtra("role", "224").putExtra("phone_num", "13900000043");
         Activity agency = Robolectric.buildActivity(RegisterInfoActivity.class, intent).setup().get();
-        agency.findViewById(R.id.tv_save).performClick();
-        assertEquals("请填写密码", ShadowToast.getTextOfLatestToast());
+        tapAndExpectToast(agency, R.id.tv_save, "请填写密码");
         type(agency, R.id.ed_jgpsd, "abcdefgh");
-        agency.findViewById(R.id.tv_save).performClick();
-        assertEquals("密码必须包含数字和字母", ShadowToast.getTextOfLatestToast());
+        tapAndExpectToast(agency, R.id.tv_save, "密码必须包含数字和字母");
         type(agency, R.id.ed_jgpsd, "abc12");
-        agency.findViewById(R.id.tv_save).performClick();
-        assertEquals("密码长度不小于7位", ShadowToast.getTextOfLatestToast());
+        tapAndExpectToast(agency, R.id.tv_save, "密码长度不小于7位");
         type(agency, R.id.ed_jgpsd, "abc1234");
-        agency.findViewById(R.id.tv_save).performClick();
-        assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
+        tapAndExpectToast(agency, R.id.tv_save, "请填写公司名称");
         type(agency, R.id.ed_company_name, "某公司");
         type(agency, R.id.ed_socialcreditcode, "9137");
-        agency.findViewById(R.id.tv_save).performClick();
-        assertEquals("对外劳务合作经营资格证书编号或对外承包工程资格证书编号至少填写一个", ShadowToast.getTextOfLatestToast());
+        tapAndExpectToast(agency, R.id.tv_save, "对外劳务合作经营资格证书编号或对外承包工程资格证书编号至少填写一个");
         assertNull(shadowOf(agency).getNextStartedActivity());
     }
 
     @Test
     public void forgottenPasswordIsResetByCode() throws Exception {
-        soap("reg_User", "info", "{\"mobile\":\"13900000051\",\"password\":\"abc1234\"}");
+        soapJson("reg_User", "info", "{\"mobile\":\"13900000051\",\"password\":\"abc1234\"}");
         prefs.edit().putString("uid", "3").commit();
         Activity login = login();
         login.findViewById(R.id.ForgetPwd).performClick();
@@ -275,25 +262,22 @@ public class StartScreensTest {
         type(newPwd, R.id.etPwd, "xyz7890");
         type(newPwd, R.id.etPwdRe, "xyz7890");
         newPwd.findViewById(R.id.btNext).performClick();
-        assertEquals(LoginActivity.class.getName(), started(newPwd).getComponent().getClassName());
+        awaitStarted(newPwd, LoginActivity.class);
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", prefs.getString("uid", null));
-        assertEquals("200", soap("login_UserName", "username", "13900000051", "password", "xyz7890").getString("statuscode"));
-        assertEquals("500", soap("login_UserName", "username", "13900000051", "password", "abc1234").getString("statuscode"));
+        assertEquals("200", soapJson("login_UserName", "username", "13900000051", "password", "xyz7890").getString("statuscode"));
+        assertEquals("500", soapJson("login_UserName", "username", "13900000051", "password", "abc1234").getString("statuscode"));
     }
 
     @Test
     public void newPasswordChecksBothEntries() {
         Activity newPwd = Robolectric.buildActivity(NewPwdActivity.class,
                 new Intent(context, NewPwdActivity.class).putExtra("phone_num", "13800000002")).setup().get();
-        newPwd.findViewById(R.id.btNext).performClick();
-        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        tapAndExpectToast(newPwd, R.id.btNext, "密码不能为空");
         type(newPwd, R.id.etPwd, "xyz7890");
-        newPwd.findViewById(R.id.btNext).performClick();
-        assertEquals("确认密码不能为空", ShadowToast.getTextOfLatestToast());
+        tapAndExpectToast(newPwd, R.id.btNext, "确认密码不能为空");
         type(newPwd, R.id.etPwdRe, "xyz7891");
-        newPwd.findViewById(R.id.btNext).performClick();
-        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        tapAndExpectToast(newPwd, R.id.btNext, "两次输入密码不一致");
     }
 
     @Test
@@ -310,7 +294,7 @@ public class StartScreensTest {
         reg.findViewById(R.id.btRegister).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
         assertEquals("账户注册成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
-        assertEquals("200", soap("login_UserName", "username", "13900000061", "password", "pass61").getString("statuscode"));
+        assertEquals("200", soapJson("login_UserName", "username", "13900000061", "password", "pass61").getString("statuscode"));
 
         // the same phone again, then a wrong code, then nothing typed
         reg.findViewById(R.id.btRegister).performClick();
@@ -319,8 +303,7 @@ public class StartScreensTest {
         reg.findViewById(R.id.btRegister).performClick();
         toast("验证码错误");
         type(reg, R.id.et_username, "");
-        reg.findViewById(R.id.btRegister).performClick();
-        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        tapAndExpectToast(reg, R.id.btRegister, "手机号不能为空");
     }
 
     @Test
@@ -349,7 +332,7 @@ public class StartScreensTest {
         Backend.waitFor(() -> "验证码已发送".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         ((EditText) bind.findViewById(R.id.et_yzm)).setText(server.lastCode("13800000001"));
         bind.findViewById(R.id.btn_comfrim).performClick();
-        assertEquals(MyHomeActivity.class.getName(), started(login).getComponent().getClassName());
+        awaitStarted(login, MyHomeActivity.class);
         assertTrue(!bind.isShowing());
         assertEquals("1", prefs.getString("uid", ""));
         assertEquals("jmuser1", prefs.getString("imuseid", ""));
@@ -367,12 +350,10 @@ public class StartScreensTest {
         prefs.edit().putString("uid", "1").putString("role", "223").commit();
         Activity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_modify_psd).performClick();
-        Intent reset = shadowOf(settings).getNextStartedActivity();
-        assertEquals(RegisterNewActivity.class.getName(), reset.getComponent().getClassName());
-        assertEquals("reset_psd", reset.getStringExtra("op_type"));
+        assertEquals("reset_psd", Backend.started(settings, RegisterNewActivity.class).getStringExtra("op_type"));
         settings.findViewById(R.id.rl_protocol).performClick();
         Activity protocol = follow(settings, MyProtocol.class);
-        assertTrue(((TextView) protocol.findViewById(R.id.tv_prorocl_content)).getText().toString().startsWith("用户协议"));
+        assertTrue(text(protocol, R.id.tv_prorocl_content).startsWith("用户协议"));
 
         // the avatar from the gallery: uploaded, then the header shows the account
         File picture = new File(context.getCacheDir(), "avatar.jpg");
@@ -395,7 +376,7 @@ public class StartScreensTest {
         settings.findViewById(R.id.btn_sys_out).performClick();
         assertEquals("", prefs.getString("uid", null));
         assertEquals("", prefs.getString("role", null));
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Backend.started(settings, LoginActivity.class);
         assertTrue(settings.isFinishing());
     }
 }

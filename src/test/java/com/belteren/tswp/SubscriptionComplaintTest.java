@@ -2,23 +2,18 @@ package com.belteren.tswp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.belteren.net.WebSConnect_simple;
 import com.belteren.tswp.fragment.activity.AddGwDyActivity;
 import com.belteren.tswp.fragment.activity.AddJlDyActivity;
 import com.belteren.tswp.fragment.activity.AddZxtsActivity;
@@ -37,13 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
+import static com.belteren.tswp.Backend.dialogShowing;
+import static com.belteren.tswp.Backend.rowWhere;
+import static com.belteren.tswp.Backend.soapRows;
+import static com.belteren.tswp.Backend.text;
+import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,46 +58,22 @@ public class SubscriptionComplaintTest {
         Backend.server();
     }
 
-    private void login(String uid, String role) {
-        context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("uid", uid).putString("role", role).commit();
-    }
-
     /** As MyInfoFragment / MyCompanyInfoFragment start them: no extras. */
     private static <T extends Activity> T open(Class<T> screen) throws Exception {
         T a = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        Backend.waitFor(SubscriptionComplaintTest::noDialog);
+        Backend.waitFor(() -> !dialogShowing());
         return a;
     }
 
     /** The screen the activity started for a result, started with that intent, once its loads are done. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        T a = Robolectric.buildActivity(screen, started).setup().get();
-        Backend.waitFor(SubscriptionComplaintTest::noDialog);
+        T a = Robolectric.buildActivity(screen, Backend.started(from, screen)).setup().get();
+        Backend.waitFor(() -> !dialogShowing());
         return a;
-    }
-
-    /** No dialog (loading dialog, picker) left showing. */
-    private static boolean noDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                return false;
-            }
-        }
-        return true;
     }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     private static void toast(Runnable action, String expected) throws Exception {
@@ -107,7 +81,18 @@ public class SubscriptionComplaintTest {
         action.run();
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
-        Backend.waitFor(SubscriptionComplaintTest::noDialog);
+        Backend.waitFor(() -> !dialogShowing());
+    }
+
+    /** Taps the form's 保存 and expects the toast. */
+    private static void save(Activity form, String expected) throws Exception {
+        toast(() -> click(form, R.id.tv_title_btn), expected);
+    }
+
+    /** Taps the list screen's 新增 and opens the form it starts. */
+    private static <T extends Activity> T addForm(Activity list, Class<T> form) throws Exception {
+        click(list, R.id.tv_title_btn);
+        return next(list, form);
     }
 
     /** Picks item index in the picker dialog just opened. */
@@ -116,7 +101,7 @@ public class SubscriptionComplaintTest {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(d).clickOnItem(index);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.waitFor(SubscriptionComplaintTest::noDialog);
+        Backend.waitFor(() -> !dialogShowing());
     }
 
     private static ListView list(Activity a) {
@@ -136,9 +121,10 @@ public class SubscriptionComplaintTest {
         return out;
     }
 
-    /** Taps the row (LoadListView: header at position 0). */
-    private static void tapRow(Activity a, int index) {
-        list(a).performItemClick(null, index + 1, 0);
+    /** Taps the row (LoadListView: header at position 0) and opens the form it starts. */
+    private static <T extends Activity> T openRow(Activity list, int index, Class<T> form) throws Exception {
+        list(list).performItemClick(null, index + 1, 0);
+        return next(list, form);
     }
 
     /** Taps the row's 删除 and confirms. */
@@ -152,44 +138,28 @@ public class SubscriptionComplaintTest {
     private static void back(Activity form, Activity list) throws Exception {
         click(form, R.id.ibBack);
         shadowOf(list).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        Backend.waitFor(SubscriptionComplaintTest::noDialog);
+        Backend.waitFor(() -> !dialogShowing());
+    }
+
+    /** Saves the form ("保存成功") and goes back to the list, which reloads. */
+    private static void saveAndGoBack(Activity form, Activity list) throws Exception {
+        save(form, "保存成功");
+        back(form, list);
     }
 
     /** The screen's answer to a result from the picker screen it started. */
     private static void result(Activity from, Class<?> screen, Intent data) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        shadowOf(from).receiveResult(started, Activity.RESULT_OK, data);
-    }
-
-    /** The stand-in's rows, as the app's own client reads them. */
-    private static JSONArray server(String method, String... keyValues) {
-        LinkedHashMap<String, Object> p = new LinkedHashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            p.put(keyValues[i], keyValues[i + 1]);
-        }
-        JSONObject reply = JSON.parseObject(WebSConnect_simple.sendData(p, method));
-        return reply.getJSONArray("data");
-    }
-
-    private static JSONObject byName(JSONArray rows, String key, String value) {
-        for (int i = 0; i < rows.size(); i++) {
-            if (value.equals(rows.getJSONObject(i).getString(key))) {
-                return rows.getJSONObject(i);
-            }
-        }
-        return null;
+        shadowOf(from).receiveResult(Backend.started(from, screen), Activity.RESULT_OK, data);
     }
 
     @Test
     public void seekerAddsEditsAndDeletesAJobSubscription() throws Exception {
-        login("1", "223");
+        Backend.saveLogin("1", "223", "13800000001");
         GwDyGlActivity gl = open(GwDyGlActivity.class);
         assertTrue(rows(gl, R.id.tv_WS_Name).contains("日本焊工"));
         int before = rows(gl, R.id.tv_WS_Name).size();
 
-        click(gl, R.id.tv_title_btn); // 新增
-        AddGwDyActivity add = next(gl, AddGwDyActivity.class);
+        AddGwDyActivity add = addForm(gl, AddGwDyActivity.class);
         type(add, R.id.ed_WS_Name, "德国木工");
         type(add, R.id.ed_WS_KeyWords, "木工");
         click(add, R.id.ll_WS_Country);
@@ -202,11 +172,10 @@ public class SubscriptionComplaintTest {
         pick(1);
         assertEquals("8000-12000元", text(add, R.id.tv_WS_Salary));
         assertEquals("济南远航国际经济技术合作有限公司", text(add, R.id.tv_wpjg));
-        toast(() -> click(add, R.id.tv_title_btn), "保存成功");
-        back(add, gl);
+        saveAndGoBack(add, gl);
         assertEquals(before + 1, rows(gl, R.id.tv_WS_Name).size());
         assertTrue(rows(gl, R.id.tv_WS_CountryName).contains("德国"));
-        JSONObject saved = byName(server("Get_PositionSubScriberList", "uid", "1"), "WS_Name", "德国木工");
+        JSONObject saved = rowWhere(soapRows("Get_PositionSubScriberList", "uid", "1"), "WS_Name", "德国木工");
         assertEquals("DE", saved.getString("WS_Country"));
         assertEquals("4", saved.getString("WS_Post"));
         assertEquals("3", saved.getString("WS_Salary"));
@@ -214,31 +183,28 @@ public class SubscriptionComplaintTest {
 
         // open it again (EDIT + uuid), rename: the same record changes
         int row = rows(gl, R.id.tv_WS_Name).indexOf("德国木工");
-        tapRow(gl, row);
-        AddGwDyActivity edit = next(gl, AddGwDyActivity.class);
+        AddGwDyActivity edit = openRow(gl, row, AddGwDyActivity.class);
         assertEquals("德国木工", text(edit, R.id.ed_WS_Name));
         assertEquals("木工", text(edit, R.id.tv_WS_Post));
         type(edit, R.id.ed_WS_Name, "德国木工（长期）");
-        toast(() -> click(edit, R.id.tv_title_btn), "保存成功");
-        back(edit, gl);
+        saveAndGoBack(edit, gl);
         assertEquals(before + 1, rows(gl, R.id.tv_WS_Name).size());
-        assertEquals(saved.getString("uuid"), byName(server("Get_PositionSubScriberList", "uid", "1"), "WS_Name", "德国木工（长期）").getString("uuid"));
+        assertEquals(saved.getString("uuid"), rowWhere(soapRows("Get_PositionSubScriberList", "uid", "1"), "WS_Name", "德国木工（长期）").getString("uuid"));
 
         row = rows(gl, R.id.tv_WS_Name).indexOf("德国木工（长期）");
         deleteRow(gl, row);
         assertEquals(before, rows(gl, R.id.tv_WS_Name).size());
-        assertEquals(null, byName(server("Get_PositionSubScriberList", "uid", "1"), "WS_Name", "德国木工（长期）"));
+        assertEquals(null, rowWhere(soapRows("Get_PositionSubScriberList", "uid", "1"), "WS_Name", "德国木工（长期）"));
     }
 
     @Test
     public void agencyAddsAndEditsAResumeSubscription() throws Exception {
-        login("2", "224");
+        Backend.saveLogin("2", "224", "山东海外劳务合作有限公司");
         JlDyGlActivity gl = open(JlDyGlActivity.class);
         assertTrue(rows(gl, R.id.tv_WS_Name).contains("焊工简历"));
         int before = rows(gl, R.id.tv_WS_Name).size();
 
-        click(gl, R.id.tv_title_btn);
-        AddJlDyActivity add = next(gl, AddJlDyActivity.class);
+        AddJlDyActivity add = addForm(gl, AddJlDyActivity.class);
         type(add, R.id.ed_WS_Name, "厨师简历");
         type(add, R.id.ed_WS_KeyWords, "厨师");
         type(add, R.id.ed_WS_Email, "hr@example.com");
@@ -248,88 +214,80 @@ public class SubscriptionComplaintTest {
         result(add, SearchGwActivity.class, new Intent().putExtra("chosed_gw_ids", "8").putExtra("chosed_gw_names", "厨师"));
         click(add, R.id.ll_WS_WorkNature);
         pick(0);
-        toast(() -> click(add, R.id.tv_title_btn), "保存成功");
-        back(add, gl);
+        saveAndGoBack(add, gl);
         assertEquals(before + 1, rows(gl, R.id.tv_WS_Name).size());
-        JSONObject saved = byName(server("Get_ResumeSubScriberList", "uid", "2"), "WS_Name", "厨师简历");
+        JSONObject saved = rowWhere(soapRows("Get_ResumeSubScriberList", "uid", "2"), "WS_Name", "厨师简历");
         assertEquals("SG", saved.getString("WS_Country"));
         assertEquals("新加坡", saved.getString("WS_CountryName"));
         assertEquals("8", saved.getString("WS_Post"));
         assertEquals("hr@example.com", saved.getString("WS_Email"));
 
-        tapRow(gl, rows(gl, R.id.tv_WS_Name).indexOf("厨师简历"));
-        AddJlDyActivity edit = next(gl, AddJlDyActivity.class);
+        AddJlDyActivity edit = openRow(gl, rows(gl, R.id.tv_WS_Name).indexOf("厨师简历"), AddJlDyActivity.class);
         assertEquals("新加坡", text(edit, R.id.tv_WS_Country));
         type(edit, R.id.ed_WS_KeyWords, "厨师 面点");
-        toast(() -> click(edit, R.id.tv_title_btn), "保存成功");
-        back(edit, gl);
+        saveAndGoBack(edit, gl);
         assertEquals(before + 1, rows(gl, R.id.tv_WS_Name).size());
-        JSONObject edited = byName(server("Get_ResumeSubScriberList", "uid", "2"), "WS_Name", "厨师简历");
+        JSONObject edited = rowWhere(soapRows("Get_ResumeSubScriberList", "uid", "2"), "WS_Name", "厨师简历");
         assertEquals(saved.getString("uuid"), edited.getString("uuid"));
         assertEquals("厨师 面点", edited.getString("WS_KeyWords"));
         // the seeker's list does not show the agency's rows
-        assertEquals(null, byName(server("Get_PositionSubScriberList", "uid", "1"), "WS_Name", "厨师简历"));
+        assertEquals(null, rowWhere(soapRows("Get_PositionSubScriberList", "uid", "1"), "WS_Name", "厨师简历"));
     }
 
     @Test
     public void subscriptionFormsRefuseMissingFieldsABadEmailAndAnUnknownRecord() throws Exception {
-        login("1", "223");
+        Backend.saveLogin("1", "223", "13800000001");
         GwDyGlActivity gl = open(GwDyGlActivity.class);
-        click(gl, R.id.tv_title_btn);
-        AddGwDyActivity add = next(gl, AddGwDyActivity.class);
-        toast(() -> click(add, R.id.tv_title_btn), "标题不能为空");
+        AddGwDyActivity add = addForm(gl, AddGwDyActivity.class);
+        save(add, "标题不能为空");
         type(add, R.id.ed_WS_Name, "新加坡司机");
-        toast(() -> click(add, R.id.tv_title_btn), "请选择国家");
+        save(add, "请选择国家");
         click(add, R.id.ll_WS_Country);
         result(add, ChoseCountryActivity.class, new Intent().putExtra("country", "新加坡").putExtra("chosedCountryIDs", "SG"));
-        toast(() -> click(add, R.id.tv_title_btn), "请选择工种");
+        save(add, "请选择工种");
 
         // a record deleted meanwhile: the server refuses it
         AddGwDyActivity gone = Robolectric.buildActivity(AddGwDyActivity.class,
                 new Intent(context, AddGwDyActivity.class).putExtra("op_type", "EDIT").putExtra("uuid", "999")).setup().get();
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals("订阅不存在"));
-        Backend.waitFor(SubscriptionComplaintTest::noDialog);
+        Backend.waitFor(() -> !dialogShowing());
         assertEquals("", text(gone, R.id.ed_WS_Name));
 
-        login("2", "224");
+        Backend.saveLogin("2", "224", "山东海外劳务合作有限公司");
         JlDyGlActivity jl = open(JlDyGlActivity.class);
-        click(jl, R.id.tv_title_btn);
-        AddJlDyActivity jlAdd = next(jl, AddJlDyActivity.class);
+        AddJlDyActivity jlAdd = addForm(jl, AddJlDyActivity.class);
         type(jlAdd, R.id.ed_WS_Name, "司机简历");
-        toast(() -> click(jlAdd, R.id.tv_title_btn), "关键词不能为空");
+        save(jlAdd, "关键词不能为空");
         type(jlAdd, R.id.ed_WS_KeyWords, "司机");
         type(jlAdd, R.id.ed_WS_Email, "hr.example.com");
-        toast(() -> click(jlAdd, R.id.tv_title_btn), "输入正确格式邮箱");
-        assertEquals(null, byName(server("Get_ResumeSubScriberList", "uid", "2"), "WS_Name", "司机简历"));
+        save(jlAdd, "输入正确格式邮箱");
+        assertEquals(null, rowWhere(soapRows("Get_ResumeSubScriberList", "uid", "2"), "WS_Name", "司机简历"));
     }
 
     @Test
     public void seekerFilesOpensAndDeletesAComplaint() throws Exception {
-        login("1", "223");
+        Backend.saveLogin("1", "223", "13800000001");
         ZxtsGlActivity gl = open(ZxtsGlActivity.class);
         assertTrue(rows(gl, R.id.tv_oc_title).contains("收取高额中介费"));
         int before = rows(gl, R.id.tv_oc_title).size();
 
-        click(gl, R.id.tv_title_btn);
-        AddZxtsActivity add = next(gl, AddZxtsActivity.class);
+        AddZxtsActivity add = addForm(gl, AddZxtsActivity.class);
         type(add, R.id.ed_oc_title, "扣押护照");
         type(add, R.id.ed_oc_tel, "13800000001");
         type(add, R.id.ed_oc_note, "出国前被要求交出护照");
         click(add, R.id.ll_oc_buid);
         pick(0);
         assertEquals("青岛海岳对外劳务合作有限公司", text(add, R.id.tv_oc_buid));
-        toast(() -> click(add, R.id.tv_title_btn), "保存成功");
-        back(add, gl);
+        saveAndGoBack(add, gl);
         assertEquals(before + 1, rows(gl, R.id.tv_oc_title).size());
         int row = rows(gl, R.id.tv_oc_title).indexOf("扣押护照");
         assertEquals("青岛海岳对外劳务合作有限公司", rows(gl, R.id.tv_oc_buname).get(row));
-        JSONObject saved = byName(server("Get_OnlineComplaintList", "uid", "1"), "oc_title", "扣押护照");
+        JSONObject saved = rowWhere(soapRows("Get_OnlineComplaintList", "uid", "1"), "oc_title", "扣押护照");
         assertEquals("c1", saved.getString("oc_buid"));
         assertEquals("待受理", saved.getString("jobstatus"));
 
         // the accepted one shows the reply and its date
-        tapRow(gl, rows(gl, R.id.tv_oc_title).indexOf("收取高额中介费"));
-        AddZxtsActivity open = next(gl, AddZxtsActivity.class);
+        AddZxtsActivity open = openRow(gl, rows(gl, R.id.tv_oc_title).indexOf("收取高额中介费"), AddZxtsActivity.class);
         assertEquals("收取高额中介费", text(open, R.id.ed_oc_title));
         assertEquals("青岛海岳对外劳务合作有限公司", text(open, R.id.tv_oc_buid));
         assertEquals(View.VISIBLE, open.findViewById(R.id.ll_hf).getVisibility());
@@ -339,43 +297,41 @@ public class SubscriptionComplaintTest {
 
         deleteRow(gl, rows(gl, R.id.tv_oc_title).indexOf("扣押护照"));
         assertEquals(before, rows(gl, R.id.tv_oc_title).size());
-        assertEquals(null, byName(server("Get_OnlineComplaintList", "uid", "1"), "oc_title", "扣押护照"));
+        assertEquals(null, rowWhere(soapRows("Get_OnlineComplaintList", "uid", "1"), "oc_title", "扣押护照"));
     }
 
     @Test
     public void agencySeesTheComplaintsAgainstItsInstitution() throws Exception {
-        login("2", "224");
+        Backend.saveLogin("2", "224", "山东海外劳务合作有限公司");
         MyTsListActivity ts = open(MyTsListActivity.class);
         List<String> titles = rows(ts, R.id.tv_oc_title);
         assertTrue(titles.contains("收取高额中介费"));
         assertFalse(titles.contains("未按约定安排出国")); // filed against another institution
 
-        tapRow(ts, titles.indexOf("收取高额中介费"));
-        AddZxtsActivity open = next(ts, AddZxtsActivity.class);
+        AddZxtsActivity open = openRow(ts, titles.indexOf("收取高额中介费"), AddZxtsActivity.class);
         assertEquals("报名时收取服务费两万元，未开收据", text(open, R.id.ed_oc_note));
         assertEquals("已核实，责令退还多收费用", text(open, R.id.tv_oc_reply));
     }
 
     @Test
     public void complaintFormRefusesMissingFieldsAndAnUnknownComplaint() throws Exception {
-        login("1", "223");
+        Backend.saveLogin("1", "223", "13800000001");
         ZxtsGlActivity gl = open(ZxtsGlActivity.class);
-        click(gl, R.id.tv_title_btn);
-        AddZxtsActivity add = next(gl, AddZxtsActivity.class);
-        toast(() -> click(add, R.id.tv_title_btn), "标题不能为空");
+        AddZxtsActivity add = addForm(gl, AddZxtsActivity.class);
+        save(add, "标题不能为空");
         type(add, R.id.ed_oc_title, "虚假招聘");
-        toast(() -> click(add, R.id.tv_title_btn), "请填写投诉机构");
+        save(add, "请填写投诉机构");
 
         ShadowToast.reset();
         Robolectric.buildActivity(AddZxtsActivity.class,
                 new Intent(context, AddZxtsActivity.class).putExtra("op_type", "EDIT").putExtra("uuid", "999")).setup();
         Backend.waitFor(() -> "投诉不存在".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.waitFor(SubscriptionComplaintTest::noDialog);
+        Backend.waitFor(() -> !dialogShowing());
     }
 
     @Test
     public void blackAndWhiteListTabs() throws Exception {
-        login("1", "223");
+        Backend.saveLogin("1", "223", "13800000001");
         BlackWhiteListActivity bw = open(BlackWhiteListActivity.class);
         assertEquals("济南远航国际经济技术合作有限公司", rows(bw, R.id.tv_BW_BUName).get(0));
         assertEquals("多次违规收费", rows(bw, R.id.tv_BW_BZ).get(0));
@@ -386,6 +342,6 @@ public class SubscriptionComplaintTest {
         Backend.waitFor(() -> rows(bw, R.id.tv_BW_BUName).contains("青岛海岳对外劳务合作有限公司"));
         assertEquals(1, rows(bw, R.id.tv_BW_BUName).size());
         assertEquals("2026-09-01", rows(bw, R.id.tv_BW_Date).get(0));
-        Backend.waitFor(SubscriptionComplaintTest::noDialog);
+        Backend.waitFor(() -> !dialogShowing());
     }
 }
