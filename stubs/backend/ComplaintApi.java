@@ -84,7 +84,7 @@ class ComplaintApi {
     private Object save(Map<String, String> p) {
         JSONObject info = Data.empty(p.get("info")) ? new JSONObject() : JSON.parseObject(p.get("info"));
         String uid = Data.get(info, "uid");
-        if (Data.empty(uid) || Data.find(d.list("users"), "uid", uid) == null) {
+        if (!d.isUser(uid)) {
             return Data.fail("500", "请先登录");
         }
         if (Data.find(d.list("companies"), "uuid", Data.get(info, "oc_buid")) == null) {
@@ -115,11 +115,9 @@ class ComplaintApi {
 
     /** 只删除发送者自己的投诉 */
     private Object delete(Map<String, String> p) {
-        JSONObject row = Data.find(rows, "uuid", p.get("uuid"));
-        if (row == null || Data.empty(p.get("uid")) || !p.get("uid").equals(Data.get(row, "uid"))) {
+        if (!Data.removeOwn(rows, p.get("uuid"), p.get("uid"))) {
             return Data.fail("500", "投诉不存在");
         }
-        rows.remove(row);
         return Data.ok("删除成功", new JSONArray());
     }
 

@@ -76,6 +76,20 @@ class Data {
         return null;
     }
 
+    /** uid 是已注册的用户 */
+    boolean isUser(String uid) {
+        return find(list("users"), "uid", uid) != null;
+    }
+
+    /** 删除 uuid 的那一条，只在它属于 uid 时；删掉了为 true */
+    static boolean removeOwn(JSONArray rows, String uuid, String uid) {
+        JSONObject row = find(rows, "uuid", uuid);
+        if (row == null || empty(uid) || !uid.equals(get(row, "uid"))) {
+            return false;
+        }
+        return rows.remove(row);
+    }
+
     /** 新编号：现有最大值加一 */
     static String nextId(JSONArray rows, String key) {
         int max = 0;

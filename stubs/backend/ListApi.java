@@ -33,7 +33,7 @@ class ListApi {
 
     /** 发送者须是已注册的用户 */
     private boolean known(Map<String, String> p) {
-        return Data.find(d.list("users"), "uid", p.get("uid")) != null;
+        return d.isUser(p.get("uid"));
     }
 
     private static JSONObject refused() {

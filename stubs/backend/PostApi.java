@@ -260,7 +260,7 @@ class PostApi {
     private Object collect(Map<String, String> p) {
         String uid = p.get("uid");
         JSONObject post = Data.find(posts, "uuid", p.get("uuid"));
-        if (post == null || Data.find(d.list("users"), "uid", uid) == null) {
+        if (post == null || !d.isUser(uid)) {
             return Data.fail("500", "岗位不存在");
         }
         JSONObject row = favourite(uid, post);

@@ -65,7 +65,7 @@ class SubscriptionApi {
     private Object save(String infoText, String type) {
         JSONObject info = Data.empty(infoText) ? new JSONObject() : JSON.parseObject(infoText);
         String uid = Data.get(info, "uid");
-        if (Data.empty(uid) || Data.find(d.list("users"), "uid", uid) == null) {
+        if (!d.isUser(uid)) {
             return Data.fail("500", "请先登录");
         }
         if (Data.empty(Data.get(info, "WS_Name"))) {
@@ -98,11 +98,9 @@ class SubscriptionApi {
 
     /** 只删除发送者自己的订阅 */
     private Object delete(Map<String, String> p) {
-        JSONObject row = Data.find(rows, "uuid", p.get("uuid"));
-        if (row == null || Data.empty(p.get("uid")) || !p.get("uid").equals(Data.get(row, "uid"))) {
+        if (!Data.removeOwn(rows, p.get("uuid"), p.get("uid"))) {
             return Data.fail("500", "订阅不存在");
         }
-        rows.remove(row);
         return Data.ok("删除成功", new JSONArray());
     }
 
