@@ -21,6 +21,9 @@ import com.belteren.tswp.utils.BaseActivity;
 
 import java.util.LinkedHashMap;
 
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.api.BasicCallback;
+
 /**
  * Verification-code entry screen shared by three flows selected by the op_type extra: "yzm_login"
  * logs in, "reset_psd" checks the code and then opens NewPwdActivity, anything else (including
@@ -302,6 +305,12 @@ public class RegisterYzmActivity extends BaseActivity implements View.OnClickLis
                     showToast(String.valueOf(msg.obj));
                     break;
                 case 6:
+                    JMessageClient.register(sp.getString("imuseid", ""), "123456", new BasicCallback() {
+                        @Override
+                        public void gotResult(int responseCode, String registerDesc) {
+                            showToast(registerDesc);
+                        }
+                    });
                     intent2Activity(MyHomeActivity.class);
                     // After login this screen is closed so back does not return to code entry.
                     finish();

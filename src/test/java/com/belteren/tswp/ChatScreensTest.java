@@ -2,6 +2,7 @@ package com.belteren.tswp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,8 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -97,9 +101,16 @@ public class ChatScreensTest {
         assertEquals("", started.getStringExtra("targetAppKey"));
     }
 
+    /** Under native graphics, as the README's start command runs, the sender's avatar is a real picture file. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void messageBoxListsTheConversationAndOpensIt() throws Exception {
         login("9322", "9321");
+        File avatar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar9322.png");
+        try (FileOutputStream out = new FileOutputStream(avatar)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JMessageClient.updateUserAvatar(avatar, null);
         Message ask = Conversation.createSingleConversation("jmuser9321", "").createSendTextMessage("面试时间？");
         JMessageClient.sendMessage(ask);
         login("9321");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -37,6 +38,7 @@ import static com.belteren.tswp.Backend.soap;
 import static com.belteren.tswp.Backend.text;
 import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J20 (my resume and its edit screens), J22 (an agency views a candidate's resume) and the country / post pickers. */
@@ -146,6 +148,13 @@ public class ResumeScreensTest {
         // the switch hides this seeker's own resume
         assertEquals("简历已隐藏", toastAfter(() -> cv.findViewById(R.id.sb_jl).performClick()));
         assertEquals("0", resumeOf(uid).getIsShow());
+
+        // 我的简历 opened again: the switch shows it hidden, and loading sends nothing back
+        ShadowToast.reset();
+        MyCvInfoActivity again = Robolectric.buildActivity(MyCvInfoActivity.class).setup().get();
+        Backend.waitFor(() -> "13960000001".equals(text(again, R.id.tv_mobile)) && !dialogShowing());
+        assertTrue(((CompoundButton) again.findViewById(R.id.sb_jl)).isChecked());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

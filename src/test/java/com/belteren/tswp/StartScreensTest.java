@@ -41,6 +41,8 @@ import java.util.LinkedList;
 
 import backend.StubServer;
 
+import cn.jpush.im.android.api.JMessageClient;
+
 import static com.belteren.tswp.Backend.soapJson;
 import static com.belteren.tswp.Backend.text;
 import static com.belteren.tswp.Backend.type;
@@ -166,6 +168,18 @@ public class StartScreensTest {
         Activity yzm = enterCode(follow(login, RegisterNewActivity.class), "13800000001", true);
         awaitStarted(yzm, MyHomeActivity.class);
         assertPrefsHoldSeeker1();
+
+        // a newly registered user, another's IM session left on the device: home logs in to IM as the new user
+        soapJson("reg_User", "info", "{\"mobile\":\"13900000031\",\"password\":\"abc1234\"}");
+        Backend.login("9031", "223", "13900000099", null);
+        Activity again = login();
+        again.findViewById(R.id.yzm_login).performClick();
+        Intent home = awaitStarted(enterCode(follow(again, RegisterNewActivity.class), "13900000031", true), MyHomeActivity.class);
+        Robolectric.buildActivity(MyHomeActivity.class, home).setup();
+        String imUser = prefs.getString("imuseid", "");
+        assertEquals("jmuser" + soapJson("login_UserName", "username", "13900000031", "password", "abc1234")
+                .getJSONArray("data").getJSONObject(0).getString("uid"), imUser);
+        Backend.waitFor(() -> imUser.equals(JMessageClient.getMyInfo().getUserName()));
     }
 
     @Test
@@ -349,13 +363,16 @@ public class StartScreensTest {
     public void settingsLogOutChangePasswordAgreementAndAvatar() throws Exception {
         prefs.edit().putString("uid", "1").putString("role", "223").commit();
         Activity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        // on open the header shows the account from getHyDetail
+        TextView account = (TextView) settings.findViewById(R.id.tv_user_name);
+        Backend.waitFor(() -> "13800000001".equals(account.getText().toString()));
         settings.findViewById(R.id.tv_modify_psd).performClick();
         assertEquals("reset_psd", Backend.started(settings, RegisterNewActivity.class).getStringExtra("op_type"));
         settings.findViewById(R.id.rl_protocol).performClick();
         Activity protocol = follow(settings, MyProtocol.class);
         assertTrue(text(protocol, R.id.tv_prorocl_content).startsWith("用户协议"));
 
-        // the avatar from the gallery: uploaded, then the header shows the account
+        // the avatar from the gallery: uploaded, and the server keeps its address
         File picture = new File(context.getCacheDir(), "avatar.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -367,8 +384,6 @@ public class StartScreensTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         toast("修改成功");
-        TextView account = (TextView) settings.findViewById(R.id.tv_user_name);
-        Backend.waitFor(() -> "13800000001".equals(account.getText().toString()));
         LinkedList<String> id = new LinkedList<>(Collections.singletonList("1"));
         assertTrue(JSON.parseObject(HttpServerUtil.sendRestData(ApkConstant.SERVER_URL_USERINFO, id))
                 .getString("hy_tx_url").endsWith("/bipt/uploads/tx/1.jpg"));

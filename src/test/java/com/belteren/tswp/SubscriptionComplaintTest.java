@@ -186,6 +186,7 @@ public class SubscriptionComplaintTest {
         AddGwDyActivity edit = openRow(gl, row, AddGwDyActivity.class);
         assertEquals("德国木工", text(edit, R.id.ed_WS_Name));
         assertEquals("木工", text(edit, R.id.tv_WS_Post));
+        assertEquals("济南远航国际经济技术合作有限公司", text(edit, R.id.tv_wpjg));
         type(edit, R.id.ed_WS_Name, "德国木工（长期）");
         saveAndGoBack(edit, gl);
         assertEquals(before + 1, rows(gl, R.id.tv_WS_Name).size());

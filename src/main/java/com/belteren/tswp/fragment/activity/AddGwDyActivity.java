@@ -162,6 +162,7 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
             tv_WS_Country.setText(dataInfo.getWS_CountryName() == null ? "" : dataInfo.getWS_CountryName());
             tv_WS_Salary.setText(dataInfo.getWS_SalaryName() == null ? "" : dataInfo.getWS_SalaryName());
             tv_WS_WorkNature.setText(dataInfo.getWS_WorkNatureName() == null ? "" : dataInfo.getWS_WorkNatureName());
+            tv_wpjg.setText(dataInfo.getWS_BUName() == null ? "" : dataInfo.getWS_BUName());
 
         }
     }

@@ -47,6 +47,7 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 	private ImageButton ibBack;
 	private TextView tvTitle;
 	private SwitchButton sb_jl;
+	private CompoundButton.OnCheckedChangeListener sb_jl_listener;
 	private Button btn_send_message;
 
 	/**
@@ -136,7 +137,7 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 		tvTitle.setText("简历详情");
 
 		sb_jl=(SwitchButton)findViewById(R.id.sb_jl);
-		sb_jl.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		sb_jl_listener=new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
@@ -146,7 +147,8 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 				}
 				hiddenJl();
 			}
-		});
+		};
+		sb_jl.setOnCheckedChangeListener(sb_jl_listener);
 
 		btn_send_message = (Button) findViewById(R.id.btn_send_message);
 		btn_send_message.setOnClickListener(this);
@@ -180,6 +182,10 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 			tv_HP_languagesName.setText(hr_person.getHP_languagesName()==null?"":hr_person.getHP_languagesName());
 			tv_HP_GoabroadName.setText(hr_person.getHP_GoabroadName()==null?"":hr_person.getHP_GoabroadName());
 			tv_HP_Description.setText(hr_person.getHP_Description()==null?"":hr_person.getHP_Description());
+			// The switch shows the stored state (isShow "0" = hidden = checked) without sending it back.
+			sb_jl.setOnCheckedChangeListener(null);
+			sb_jl.setChecked("0".equals(hr_person.getIsShow()));
+			sb_jl.setOnCheckedChangeListener(sb_jl_listener);
 
 			if(hr_person.getHP_ImageUrl() != null){
 				Picasso.with(this).load(hr_person.getHP_ImageUrl())

@@ -196,6 +196,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         // 用户协议
         rl_protocol = (RelativeLayout) findViewById(R.id.rl_protocol);
         rl_protocol.setOnClickListener(this);
+
+        // 用户信息：帐号、头像、认证状态
+        getUserInfo( );
     }
 
     /**
