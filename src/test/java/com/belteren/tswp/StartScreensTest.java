@@ -170,15 +170,15 @@ public class StartScreensTest {
         assertPrefsHoldSeeker1();
 
         // a newly registered user, another's IM session left on the device: home logs in to IM as the new user
-        soapJson("reg_User", "info", "{\"mobile\":\"13900000031\",\"password\":\"abc1234\"}");
+        String uid = soapJson("reg_User", "info", "{\"mobile\":\"13900000031\",\"password\":\"abc1234\"}")
+                .getJSONArray("data").getJSONObject(0).getString("uid");
         Backend.login("9031", "223", "13900000099", null);
         Activity again = login();
         again.findViewById(R.id.yzm_login).performClick();
         Intent home = awaitStarted(enterCode(follow(again, RegisterNewActivity.class), "13900000031", true), MyHomeActivity.class);
         Robolectric.buildActivity(MyHomeActivity.class, home).setup();
         String imUser = prefs.getString("imuseid", "");
-        assertEquals("jmuser" + soapJson("login_UserName", "username", "13900000031", "password", "abc1234")
-                .getJSONArray("data").getJSONObject(0).getString("uid"), imUser);
+        assertEquals("jmuser" + uid, imUser);
         Backend.waitFor(() -> imUser.equals(JMessageClient.getMyInfo().getUserName()));
     }
 
