@@ -121,10 +121,15 @@ public class SubscriptionComplaintTest {
         return out;
     }
 
-    /** Taps the row (LoadListView: header at position 0) and opens the form it starts. */
-    private static <T extends Activity> T openRow(Activity list, int index, Class<T> form) throws Exception {
+    /**
+     * Taps the row (LoadListView: header at position 0) and opens the form it starts. The form loads the record and
+     * its pick lists in parallel under one progress dialog, so it waits until the record's loadedId view shows text.
+     */
+    private static <T extends Activity> T openRow(Activity list, int index, Class<T> form, int loadedId) throws Exception {
         list(list).performItemClick(null, index + 1, 0);
-        return next(list, form);
+        T a = next(list, form);
+        Backend.waitFor(() -> !text(a, loadedId).isEmpty());
+        return a;
     }
 
     /** Taps the row's 删除 and confirms. */
@@ -183,7 +188,7 @@ public class SubscriptionComplaintTest {
 
         // open it again (EDIT + uuid), rename: the same record changes
         int row = rows(gl, R.id.tv_WS_Name).indexOf("德国木工");
-        AddGwDyActivity edit = openRow(gl, row, AddGwDyActivity.class);
+        AddGwDyActivity edit = openRow(gl, row, AddGwDyActivity.class, R.id.ed_WS_Name);
         assertEquals("德国木工", text(edit, R.id.ed_WS_Name));
         assertEquals("木工", text(edit, R.id.tv_WS_Post));
         assertEquals("济南远航国际经济技术合作有限公司", text(edit, R.id.tv_wpjg));
@@ -223,7 +228,7 @@ public class SubscriptionComplaintTest {
         assertEquals("8", saved.getString("WS_Post"));
         assertEquals("hr@example.com", saved.getString("WS_Email"));
 
-        AddJlDyActivity edit = openRow(gl, rows(gl, R.id.tv_WS_Name).indexOf("厨师简历"), AddJlDyActivity.class);
+        AddJlDyActivity edit = openRow(gl, rows(gl, R.id.tv_WS_Name).indexOf("厨师简历"), AddJlDyActivity.class, R.id.tv_WS_Country);
         assertEquals("新加坡", text(edit, R.id.tv_WS_Country));
         type(edit, R.id.ed_WS_KeyWords, "厨师 面点");
         saveAndGoBack(edit, gl);
@@ -288,7 +293,7 @@ public class SubscriptionComplaintTest {
         assertEquals("待受理", saved.getString("jobstatus"));
 
         // the accepted one shows the reply and its date
-        AddZxtsActivity open = openRow(gl, rows(gl, R.id.tv_oc_title).indexOf("收取高额中介费"), AddZxtsActivity.class);
+        AddZxtsActivity open = openRow(gl, rows(gl, R.id.tv_oc_title).indexOf("收取高额中介费"), AddZxtsActivity.class, R.id.ed_oc_title);
         assertEquals("收取高额中介费", text(open, R.id.ed_oc_title));
         assertEquals("青岛海岳对外劳务合作有限公司", text(open, R.id.tv_oc_buid));
         assertEquals(View.VISIBLE, open.findViewById(R.id.ll_hf).getVisibility());
@@ -309,7 +314,7 @@ public class SubscriptionComplaintTest {
         assertTrue(titles.contains("收取高额中介费"));
         assertFalse(titles.contains("未按约定安排出国")); // filed against another institution
 
-        AddZxtsActivity open = openRow(ts, titles.indexOf("收取高额中介费"), AddZxtsActivity.class);
+        AddZxtsActivity open = openRow(ts, titles.indexOf("收取高额中介费"), AddZxtsActivity.class, R.id.ed_oc_note);
         assertEquals("报名时收取服务费两万元，未开收据", text(open, R.id.ed_oc_note));
         assertEquals("已核实，责令退还多收费用", text(open, R.id.tv_oc_reply));
     }
