@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StubServer {
 
@@ -36,6 +38,8 @@ public class StubServer {
     /** REST：路径前缀（如 api/hy/getYzm） -> 方法，以及其后各路径段的参数名 */
     private final Map<String, Api> restApis = new HashMap<>();
     private final Map<String, String[]> restNames = new HashMap<>();
+    /** SOAP 方法名或 REST 路径前缀：服务器对其不作应答即断开，如同网络故障（供进程内的测试设置） */
+    public final Set<String> unreachable = ConcurrentHashMap.newKeySet();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -128,6 +132,10 @@ public class StubServer {
             return;
         }
         System.out.println("SOAP " + method + " " + params.keySet());
+        if (unreachable.contains(method)) {
+            ex.close();
+            return;
+        }
         Api api = soapApis.get(method);
         if (api == null) {
             soapFault(ex, "soap:Sender", "未知方法: " + method);
@@ -171,6 +179,12 @@ public class StubServer {
         }
         String path = String.join("/", segs);
         System.out.println("REST " + ex.getRequestMethod() + " " + path);
+        for (String u : unreachable) {
+            if (path.startsWith(u)) {
+                ex.close();
+                return;
+            }
+        }
         if (data.files.containsKey(path)) {
             send(ex, 200, "image/jpeg", data.files.get(path));
             return;
