@@ -353,6 +353,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		JPushInterface.setAlias(LoginActivity.this, 1, "1234567890");
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeMessages(5000);
+	}
+
 	public void showBgView() {
 		loginViewList = new ArrayList();
 		for (int i = 0; i < imageIds.length; i++) {
@@ -606,7 +612,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void run() {
-				msg = Message.obtain();
+				Message msg = Message.obtain();
 				try {
 					String loginInfoJson = "";
 					LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
@@ -659,7 +665,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void run() {
-				msg = Message.obtain();
+				Message msg = Message.obtain();
 				try {
 					String loginInfoJson = "";
 					HashMap<String, String> paramMap = new HashMap<String, String>();
@@ -717,7 +723,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						msg = Message.obtain();
+						Message msg = Message.obtain();
 						try {
 							String url = "api/hy/getYzm";
 							String jsonStr = "";
@@ -773,7 +779,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				msg = new Message();
+				Message msg = new Message();
 				try {
 					String result_msg = HttpSendDataServer.AddVisiterTj(LoginActivity.this,
 							sp.getString("userID", ""),

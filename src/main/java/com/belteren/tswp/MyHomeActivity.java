@@ -351,9 +351,6 @@ public class MyHomeActivity extends FragmentActivity implements View.OnClickList
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Intent intent = new Intent(MyHomeActivity.this, LoginActivity.class);
-                startActivity(intent);
-                finish();
             }
         });
         builder.setNegativeButton("更新", new DialogInterface.OnClickListener() {
@@ -412,7 +409,7 @@ public class MyHomeActivity extends FragmentActivity implements View.OnClickList
                                 public void onSuccess(File t) {
 
                                     super.onSuccess(t);
-                                    if (t != null && isSameSignature(t)) {
+                                    if (t != null && isSameSignature(MyHomeActivity.this, t)) {
                                         installAPK(t);
                                     } else {
                                         if (t != null) {
@@ -463,16 +460,16 @@ public class MyHomeActivity extends FragmentActivity implements View.OnClickList
     }
 
 
-    private boolean isSameSignature(File apkFile) {
+    static boolean isSameSignature(Context context, File apkFile) {
         try {
-            PackageManager pm = getPackageManager();
+            PackageManager pm = context.getPackageManager();
             PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(),
                     PackageManager.GET_SIGNATURES);
-            if (archiveInfo == null || !getPackageName().equals(archiveInfo.packageName)
+            if (archiveInfo == null || !context.getPackageName().equals(archiveInfo.packageName)
                     || archiveInfo.signatures == null || archiveInfo.signatures.length == 0) {
                 return false;
             }
-            PackageInfo installedInfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo installedInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             return Arrays.equals(archiveInfo.signatures, installedInfo.signatures);
         } catch (Exception e) {
             e.printStackTrace();

@@ -431,7 +431,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
 		mpd.start("加载中...");
 		new Thread(new Runnable() {
 			public void run() {
-				msg = Message.obtain();
+				Message msg = Message.obtain();
 				try{
 					LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
 					params.put("opcode", sp.getString("sp_code", ""));
@@ -571,6 +571,9 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                                     t.printStackTrace();
+                                    if (prDialog != null) {
+                                        prDialog.cancel();
+                                    }
                                     Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_LONG).show();
                                     super.onFailure(t, errorNo, strMsg);
                                 }
@@ -605,7 +608,12 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void onSuccess(File t) {
                                     super.onSuccess(t);
-                                    installAPK(t);
+                                    if (MyHomeActivity.isSameSignature(MyHomePageActivity.this, t)) {
+                                        installAPK(t);
+                                    } else {
+                                        t.delete();
+                                        Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_LONG).show();
+                                    }
                                 }
 
                                 private void installAPK(File t) {

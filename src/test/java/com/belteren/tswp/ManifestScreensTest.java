@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -257,6 +259,30 @@ public class ManifestScreensTest {
             Activity opened = start(screen, new Intent());
             assertFalse(opened.isFinishing());
             assertNotNull(opened.findViewById(android.R.id.content));
+        }
+    }
+
+    @Test
+    public void oldHomeUpdateClosesAFailedDownloadAndInstallsNoFileNotSignedAsTheApp() throws Exception {
+        context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("uid", "1").putString("role", "223").commit();
+        shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JSONObject version = server.rows("versions").get(0);
+        version.put("version", "2");
+        try { // a download that fails, then a file that is no package signed as this app
+            for (String url : new String[] {"", "http://127.0.0.1:" + server.port() + "/bipt/api/update/version/android/1"}) {
+                version.put("url", url);
+                MyHomePageActivity screen = start(MyHomePageActivity.class, new Intent());
+                Backend.awaitDialog("更新提示").getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 更新
+                Backend.waitFor(() -> "下载失败".equals(toast()));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the download's progress dialog
+                assertNull(shadowOf(screen).getNextStartedActivity());
+                ShadowToast.reset();
+            }
+        } finally {
+            version.put("version", "1");
+            version.put("url", "");
+            shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(false); // kept across tests
         }
     }
 }

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +49,7 @@ import static com.belteren.tswp.Backend.soapJson;
 import static com.belteren.tswp.Backend.text;
 import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,13 +143,16 @@ public class StartScreensTest {
 
     @Test
     public void passwordLoginStoresTheUserAndOpensHome() throws Exception {
-        Activity login = login();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         type(login, R.id.et_username, "13800000001");
         type(login, R.id.et_password, "abc123");
         login.findViewById(R.id.btn_login).performClick();
         awaitStarted(login, MyHomeActivity.class);
         assertPrefsHoldSeeker1();
         assertTrue(login.isFinishing());
+        controller.destroy(); // the background pager stops turning with the finished screen
+        assertFalse(login.handler.hasMessages(5000));
     }
 
     @Test
@@ -251,6 +257,14 @@ public class StartScreensTest {
     @Test
     public void registerInfoChecksThePasswordAndTheCompanyFields() throws Exception {
         Intent intent = new Intent(context, RegisterInfoActivity.class).putExtra("role", "224").putExtra("phone_num", "13900000043");
+        server.unreachable.add("Get_SysDictionaryAll");
+        try { // the pick lists fail to load: the loading dialog closes and says so
+            Robolectric.buildActivity(RegisterInfoActivity.class, intent).setup();
+            toast("网络异常请重试");
+            assertFalse(Backend.dialogShowing());
+        } finally {
+            server.unreachable.remove("Get_SysDictionaryAll");
+        }
         Activity agency = Robolectric.buildActivity(RegisterInfoActivity.class, intent).setup().get();
         tapAndExpectToast(agency, R.id.tv_save, "请填写密码");
         type(agency, R.id.ed_jgpsd, "abcdefgh");
@@ -366,6 +380,9 @@ public class StartScreensTest {
         // on open the header shows the account from getHyDetail
         TextView account = (TextView) settings.findViewById(R.id.tv_user_name);
         Backend.waitFor(() -> "13800000001".equals(account.getText().toString()));
+        settings.findViewById(R.id.rl_clean_setting).performClick(); // the whole 清除缓存 row asks
+        assertEquals("清除当前数据？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         settings.findViewById(R.id.tv_modify_psd).performClick();
         assertEquals("reset_psd", Backend.started(settings, RegisterNewActivity.class).getStringExtra("op_type"));
         settings.findViewById(R.id.rl_protocol).performClick();
@@ -393,5 +410,23 @@ public class StartScreensTest {
         assertEquals("", prefs.getString("role", null));
         Backend.started(settings, LoginActivity.class);
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void homeUpdateLaterStaysOnHome() throws Exception {
+        Backend.saveLogin("1", "223", "13800000001");
+        shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
+        JSONObject version = server.rows("versions").get(0);
+        version.put("version", "2"); // a newer version on the server
+        try {
+            Activity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
+            Backend.awaitDialog("更新提示").getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 下次更新
+            shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through its handler
+            assertFalse(home.isFinishing());
+            assertNull(shadowOf(home).getNextStartedActivity());
+        } finally {
+            version.put("version", "1");
+            shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(false); // kept across tests
+        }
     }
 }

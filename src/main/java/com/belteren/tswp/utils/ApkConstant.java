@@ -50,7 +50,7 @@ public class ApkConstant {
 	public static final String SERVER_URL_CAR_INFO = ApkConstant.BASE_PATH +"/api/car/queryByCarNum/";
 	public static final String SERVER_URL_QUERY_YDBJ_EDIT = ApkConstant.BASE_PATH + "/api/price/edit";
 	public static final String SERVER_URL_QUERY_YDBJ_LOWER = ApkConstant.BASE_PATH + "/api/price/otherprice";
-	public static final String SERVER_URL_QUERY_SKD = ApkConstant.BASE_PATH + "/api/fkd/index";
+	public static final String SERVER_URL_QUERY_SKD = ApkConstant.BASE_PATH + "/api/skd/index";
 	public static final String SERVER_URL_QUERY_FKD = ApkConstant.BASE_PATH + "/api/fkd/index";
 	public static final String SERVER_URL_QUERY_COMPANY_FB = ApkConstant.BASE_PATH + "/api/user/map_data";
 	public static final String SERVER_URL_ADD_SKD = ApkConstant.BASE_PATH + "/api/skd/save";

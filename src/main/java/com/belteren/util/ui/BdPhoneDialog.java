@@ -271,9 +271,7 @@ public class BdPhoneDialog extends Dialog {
                     @Override
                     public void run() {
                         String str = "";
-                        // msg is a field here, unlike in Validation(), so two binds running at
-                        // once share it.
-                        msg = Message.obtain();
+                        Message msg = Message.obtain();
                         try {
 
                             LinkedHashMap<String, Object> mBodyMap = new LinkedHashMap<String, Object>();

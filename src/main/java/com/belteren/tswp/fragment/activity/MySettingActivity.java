@@ -342,6 +342,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             case R.id.btBack:
                 finish( );
                 break;
+            case R.id.rl_clean_setting:
             case R.id.tv_clean_sl:
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
                 builder1.setMessage("清除当前数据？");

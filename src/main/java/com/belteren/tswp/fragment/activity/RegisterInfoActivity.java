@@ -371,6 +371,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                     // before JSON parsing is tried, so a body of the form "...ERROR1..." never
                     // reaches JSON.parseObject.
                     if ((response.contains("ERROR1"))) {
+                        message.obj = "网络异常请重试";
                         message.what = 404;
                     } else {
                         JsonSysData data = JSON.parseObject(response, JsonSysData.class);
@@ -502,8 +503,8 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private Handler handler = new Handler() {
         // Runs on the main thread, so every UI change for the worker threads happens here. Codes
-        // 2007 and 2008 answer the dictionary load; 6 and 4 answer either registration call, since
-        // only one runs from a given screen role.
+        // 2007 and 2008 (404 on a network failure) answer the dictionary load; 6 and 4 answer either
+        // registration call, since only one runs from a given screen role.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -541,6 +542,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     break;
+                case 404:
                 case 2008:
                     if (mDialog != null) {
                         mDialog.stop();
