@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -449,5 +450,26 @@ public class HomeScreensTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         home.findViewById(R.id.ll_account).performClick();
         Backend.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void resumeSearchListsWithoutItsPickListsAndIgnoresARefusalAfterHomeCloses() throws Exception {
+        Backend.saveLogin("2", "224", "山东海外劳务合作有限公司");
+        ActivityController<MyHomeActivity> c = Robolectric.buildActivity(MyHomeActivity.class).setup();
+        loaded();
+        Backend.server().unreachable.add("Get_SysDictionaryAll");
+        try {
+            SearchJLFragment f = searchTab(c.get(), SearchJLFragment.class);
+            assertEquals("网络异常请重试", ShadowToast.getTextOfLatestToast());
+            assertTrue(rows((ListView) view(f, R.id.ls_data), R.id.tv_HP_Name).contains("李娜"));
+            Backend.server().unreachable.add("Get_ResumeAllList");
+            view(f, R.id.tv_search).performClick();
+            c.pause().stop().destroy();   // the refusal arrives after the fragment has left
+            long end = System.currentTimeMillis() + 1000;
+            Backend.waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            Backend.server().unreachable.remove("Get_SysDictionaryAll");
+            Backend.server().unreachable.remove("Get_ResumeAllList");
+        }
     }
 }

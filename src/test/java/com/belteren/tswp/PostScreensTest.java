@@ -277,6 +277,14 @@ public class PostScreensTest {
         assertEquals("5000-8000元", text(one, R.id.tv_WP_SalaryName));
         assertEquals("2026-11-25 10:30", text(one, R.id.tv_WA_OPDate));
         assertEquals("已投递", text(one, R.id.tv_WA_Status));
+
+        Backend.server().unreachable.add("Get_MyApplicationRecordList");
+        try {
+            Robolectric.buildActivity(MyYpJlActivity.class).setup();
+            Backend.waitFor(() -> "网络异常请重试".equals(ShadowToast.getTextOfLatestToast()) && idle());
+        } finally {
+            Backend.server().unreachable.remove("Get_MyApplicationRecordList");
+        }
     }
 
     @Test

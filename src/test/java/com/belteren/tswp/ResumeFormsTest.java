@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
@@ -14,8 +15,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.belteren.tswp.entity.HR_Person;
 import com.belteren.tswp.entity.JsonHRPerson;
 import com.belteren.tswp.fragment.activity.AddJlActivity;
+import com.belteren.tswp.fragment.activity.JbtjDetailActivity;
 import com.belteren.tswp.fragment.activity.MyCvInfoActivity;
 import com.belteren.tswp.fragment.activity.PersonBaseInfoActivity;
+import com.belteren.tswp.fragment.activity.QzyxDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -39,6 +43,7 @@ import static com.belteren.tswp.Backend.soap;
 import static com.belteren.tswp.Backend.text;
 import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +198,11 @@ public class ResumeFormsTest {
         HR_Person edited = resumeOf(uid);
         assertEquals(saved.getUuid(), edited.getUuid());
         assertEquals("会开叉车和吊车", edited.getHP_Description());
+
+        Intent detail = new Intent(context, AddJlActivity.class).putExtra("op_type", "DETAIL").putExtra("uuid", saved.getUuid());
+        AddJlActivity c = Robolectric.buildActivity(AddJlActivity.class, detail).setup().get();
+        Backend.waitFor(() -> "会开叉车和吊车".equals(text(c, R.id.ed_HP_Description)) && !dialogShowing());
+        assertEquals(View.GONE, c.findViewById(R.id.tv_title_btn).getVisibility());
     }
 
     @Test
@@ -231,5 +241,25 @@ public class ResumeFormsTest {
                 new Intent(context, AddJlActivity.class).putExtra("op_type", "EDIT").putExtra("uuid", "no-such-resume")).setup().get();
         Backend.waitFor(() -> "简历不存在".equals(ShadowToast.getTextOfLatestToast()) && !dialogShowing());
         assertEquals("", text(unknown, R.id.ed_username));
+        // no record to write to: the post row and the pickers do nothing
+        unknown.findViewById(R.id.ll_gw).performClick();
+        unknown.findViewById(R.id.ll_sex).performClick();
+        assertFalse(dialogShowing());
+    }
+
+    @Test
+    public void formsTellANetworkFailureOfTheirPickLists() throws Exception {
+        login("reg_User", "13950000004", "223");
+        Backend.server().unreachable.add("Get_SysDictionaryAll");
+        try {
+            for (Class<? extends Activity> form : Arrays.asList(AddJlActivity.class, PersonBaseInfoActivity.class,
+                    JbtjDetailActivity.class, QzyxDetailActivity.class)) {
+                ShadowToast.reset();
+                Robolectric.buildActivity(form).setup();
+                Backend.waitFor(() -> "网络异常请重试".equals(ShadowToast.getTextOfLatestToast()) && !dialogShowing());
+            }
+        } finally {
+            Backend.server().unreachable.remove("Get_SysDictionaryAll");
+        }
     }
 }

@@ -38,6 +38,7 @@ import static com.belteren.tswp.Backend.soap;
 import static com.belteren.tswp.Backend.text;
 import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,13 +185,25 @@ public class ResumeScreensTest {
 
         // the switch sends the agency's own uid: it has no resume
         assertEquals("您还没有简历", toastAfter(() -> cv.findViewById(R.id.sb_jl).performClick()));
+
+        // a seeker registered without a birth year: no age is shown
+        String uid = JSON.parseObject(soap("reg_User", "info", "{\"mobile\":\"13960000003\",\"birthyear\":\"\"}"))
+                .getJSONArray("data").getJSONObject(0).getString("uid");
+        MyCvDetailActivity noAge = Robolectric.buildActivity(MyCvDetailActivity.class,
+                new Intent(context, MyCvDetailActivity.class).putExtra("uuid", resumeOf(uid).getUuid())).setup().get();
+        Backend.waitFor(() -> "13960000003".equals(text(noAge, R.id.tv_mobile)) && !dialogShowing());
+        assertEquals("", text(noAge, R.id.tv_age));
     }
 
     @Test
     public void unknownResumeAndSavingAnotherOnesResumeAreRefused() throws Exception {
         newSeeker("13960000002");
-        assertEquals("简历不存在", toastAfter(() -> Robolectric.buildActivity(MyCvDetailActivity.class,
-                new Intent(context, MyCvDetailActivity.class).putExtra("uuid", "nope")).setup()));
+        ShadowToast.reset();
+        MyCvDetailActivity nope = Robolectric.buildActivity(MyCvDetailActivity.class,
+                new Intent(context, MyCvDetailActivity.class).putExtra("uuid", "nope")).setup().get();
+        Backend.waitFor(() -> "简历不存在".equals(ShadowToast.getTextOfLatestToast()) && !dialogShowing());
+        nope.findViewById(R.id.btn_send_message).performClick();   // no resume: no chat opens
+        assertNull(shadowOf(nope).getNextStartedActivity());
 
         HR_Person other = JSON.parseObject(soap("Get_ResumeInfo", "uuid", "r101"), JsonHRPerson.class).getData().get(0);
         JbtjDetailActivity jbtj = Robolectric.buildActivity(JbtjDetailActivity.class, new Intent(context, JbtjDetailActivity.class)

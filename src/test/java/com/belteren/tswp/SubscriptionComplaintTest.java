@@ -350,4 +350,22 @@ public class SubscriptionComplaintTest {
         assertEquals("2026-09-01", rows(bw, R.id.tv_BW_Date).get(0));
         Backend.waitFor(() -> !dialogShowing());
     }
+
+    @Test
+    public void resumeSubscriptionFormTellsANetworkFailureAndIgnoresTapsWithoutItsRecord() throws Exception {
+        Backend.saveLogin("2", "224", "山东海外劳务合作有限公司");
+        Backend.server().unreachable.add("Get_SysDictionaryAll");
+        Backend.server().unreachable.add("Get_SubScriberInfo");
+        try {
+            ShadowToast.reset();
+            AddJlDyActivity edit = Robolectric.buildActivity(AddJlDyActivity.class, new Intent(context, AddJlDyActivity.class)
+                    .putExtra("op_type", "EDIT").putExtra("uuid", "1")).setup().get();
+            Backend.waitFor(() -> "网络异常请重试".equals(ShadowToast.getTextOfLatestToast()) && !dialogShowing());
+            click(edit, R.id.ll_WS_Post);
+            assertEquals(null, shadowOf(edit).getNextStartedActivity());
+        } finally {
+            Backend.server().unreachable.remove("Get_SysDictionaryAll");
+            Backend.server().unreachable.remove("Get_SubScriberInfo");
+        }
+    }
 }

@@ -191,12 +191,14 @@ public class SearchJLFragment extends Fragment implements AdapterView.OnItemClic
 	/**
 	 * Handler created on the main thread. Worker threads post results here, and all view updates
 	 * happen in this method. Codes 0 and 6 come from the resume list; 2007 and 2008 come from the
-	 * dictionary. 404 has no branch and only ends the refresh.
+	 * dictionary, 404 from a dictionary network failure. Replies that come after the fragment
+	 * has left its activity are dropped.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 0:
 				if (mDialog != null)mDialog.stop();
@@ -240,18 +242,21 @@ public class SearchJLFragment extends Fragment implements AdapterView.OnItemClic
 						incoms[i+1]=cgnxDataList.get(i).getSds_name();
 					}
 				}
-				// The menus can only be built after the dictionary has arrived, because the
+				// The menus are built once the dictionary request has finished, because the
 				// adapters wrap the arrays as they are at this moment. Later reassignment of
 				// countys or incoms would not reach them.
 				getMenus();
 				break;
+			case 404:
 			case 2008:
 				Toast.makeText(getActivity(),String.valueOf(msg.obj),Toast.LENGTH_SHORT).show();
+				// The menus hold the result list, so they are built without the dictionary's rows too.
+				getMenus();
 				break;
 			default:
 				break;
 			}
-			// This runs after every message, including errors and unknown codes, so a
+			// This runs after every message handled, including errors and unknown codes, so a
 			// pull-to-refresh spinner never stays stuck.
 			if (ls_data != null)ls_data.reflashComplete();
 		}
@@ -321,6 +326,7 @@ public class SearchJLFragment extends Fragment implements AdapterView.OnItemClic
 					String result = WebSConnect_simple.sendData(valuePairs,"Get_SysDictionaryAll");
 					if(result.contains("ERROR1")){
 						msg.what=404;
+						msg.obj = "网络异常请重试";
 					}else{
 						JsonSysData jsondata = JSON.parseObject(result, JsonSysData.class);
 						if("200".equals(jsondata.getStatuscode())){

@@ -189,7 +189,7 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * op_type picks the mode. "DETAIL" only hides the save button and does not load the record.
+     * op_type picks the mode. "DETAIL" hides the save button and fetches the record by uuid.
      * "EDIT" fetches the record by uuid. Any other value, null included, starts a blank HR_Person
      * for a new resume.
      */
@@ -198,6 +198,7 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
         op_type = getIntent().getStringExtra("op_type");
         if ("DETAIL".equals(op_type)) {//查看详情
             tv_title_btn.setVisibility(View.GONE);
+            getCvInfo();
         } else if ("EDIT".equals(op_type)) {//编辑
             tv_title_btn.setVisibility(View.VISIBLE);
             getCvInfo();
@@ -781,6 +782,8 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
+        // Until a requested record has loaded there is no dataInfo for the pickers to write to.
+        if (dataInfo == null && v.getId() != R.id.ibBack && v.getId() != R.id.tv_title_btn) return;
         switch (v.getId()) {
             case R.id.ll_sex:
                 showSexChose();
@@ -1038,10 +1041,9 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                     String result = WebSConnect_simple.sendData(params, "Get_SysDictionaryAll");
-                    // A network error here posts 404, which no handler case stops, so the progress
-                    // dialog started above stays open.
                     if (result.contains("ERROR1")) {
                         msg.what = 404;
+                        msg.obj = "网络异常请重试";
                     } else {
                         JsonSysData data = JSON.parseObject(result, JsonSysData.class);
                         if ("200".equals(data.getStatuscode())) {
@@ -1118,9 +1120,9 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
                         JsonHRPerson data = JSON.parseObject(result, JsonHRPerson.class);
                         if ("200".equals(data.getStatuscode())) {
                             // On success with an empty data list, dataInfo keeps its earlier
-                            // value. In EDIT mode that is null, because getData does not create an
-                            // HR_Person on that path. The 2012 handler then skips setData, and
-                            // later picker callbacks or the save would have no record to write to.
+                            // value. In EDIT or DETAIL mode that is null, because getData does not
+                            // create an HR_Person on those paths. The 2012 handler then skips
+                            // setData, onClick ignores the picker taps and the save says so.
                             if (data.getData() != null && data.getData().size() > 0)
                                 dataInfo = data.getData().get(0);
                             // 2012 is sent even when the list was empty; the handler then checks
@@ -1147,7 +1149,7 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
      * Runs on the thread that built the activity, the main thread, so view updates from the worker
      * threads go through here. The what codes are 2012/2013 for loading the resume, 2007/2008 for
      * the dictionary, 6 for a saved resume and 0 for a failed one, and 404 for a dictionary
-     * network error, which falls to default and leaves the dialog running.
+     * network error, handled as a failed dictionary load.
      */
     private Handler handler = new Handler() {
         @Override
@@ -1246,6 +1248,7 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
                         }
                     }
                     break;
+                case 404:
                 case 2008:// 请求系统数据失败
                     if (mDialog != null) mDialog.stop();
                     showToast(String.valueOf(msg.obj));

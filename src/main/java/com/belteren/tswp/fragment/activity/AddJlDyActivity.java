@@ -97,6 +97,7 @@ public class AddJlDyActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                     break;
+                case 404:
                 case 2008:
                     if (mDialog != null) {
                         mDialog.stop();
@@ -398,6 +399,7 @@ public class AddJlDyActivity extends BaseActivity implements View.OnClickListene
                     String result = WebSConnect_simple.sendData(hashMap, "Get_SysDictionaryAll");
                     if (result.contains("ERROR1")) {
                         msg.what = 404;
+                        msg.obj = "网络异常请重试";
                     } else {
                         JsonSysData data = JSON.parseObject(result, JsonSysData.class);
                         if ("200".equals(data.getStatuscode())) {
@@ -422,6 +424,10 @@ public class AddJlDyActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        // The pickers and the post row write to dataInfo, which is null until a requested record has loaded.
+        if (dataInfo == null && v.getId() != R.id.ibBack && v.getId() != R.id.tv_title_btn) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ibBack:
                 // Returns RESULT_OK even when nothing was saved, so the caller can refresh on any
@@ -492,6 +498,7 @@ public class AddJlDyActivity extends BaseActivity implements View.OnClickListene
                     String result = WebSConnect_simple.sendData(hashMap, "Get_SubScriberInfo");
                     if (result.contains("ERROR1")) {
                         msg.what = 404;
+                        msg.obj = "网络异常请重试";
                     } else {
                         JsonDy data = JSON.parseObject(result, JsonDy.class);
                         if ("200".equals(data.getStatuscode())) {

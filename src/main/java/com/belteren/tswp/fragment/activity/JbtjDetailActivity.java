@@ -66,7 +66,7 @@ public class JbtjDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Worker threads post results here so that views and dialogs are touched only on the main
-     * thread. Codes 2007 and 2008 come from the dictionary load, while 6 and 0 come from the save.
+     * thread. Codes 2007, 2008 and 404 come from the dictionary load, while 6 and 0 come from the save.
      */
     private Handler handler = new Handler() {
         @Override
@@ -105,6 +105,7 @@ public class JbtjDetailActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     break;
+                case 404:
                 case 2008:
                     if (mDialog != null) {
                         mDialog.stop();
@@ -366,7 +367,7 @@ public class JbtjDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * On any result other than ERROR1, the message carries the server msg text. A failure shows
-     * that text in a toast, while success shows none.
+     * that text (or the network-error text) in a toast, while success shows none.
      */
     private void getBaseData() {
         mDialog = new CustomProgressDialog(JbtjDetailActivity.this);
@@ -379,10 +380,9 @@ public class JbtjDetailActivity extends BaseActivity implements View.OnClickList
                 try {
                     LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
                     result = WebSConnect_simple.sendData(params, "Get_SysDictionaryAll");
-                    // ERROR1 sets what to 404, which the handler does not handle. The progress
-                    // dialog then stays open and the pickers remain empty.
                     if (result.contains("ERROR1")) {
                         msg.what = 404;
+                        msg.obj = "网络异常请重试";
                     } else {
                         // If the reply cannot be parsed, or json is null, the exception path
                         // reports 2008 with a generic retry text.

@@ -167,8 +167,8 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 			tv_username.setText(hr_person.getHP_Name()==null?"":hr_person.getHP_Name());
 			tv_sex.setText(hr_person.getHP_SexName()==null?"":hr_person.getHP_SexName());
 			// The age field holds a birth year, so the age is the current year minus it; for
-			// example 2024 - 1990 gives 34. A non-numeric value throws here on the main thread.
-			tv_age.setText(hr_person.getHP_Age()==null?"":String.valueOf(Integer.parseInt(DateUtil.getDate("yyyy")) - Integer.parseInt(hr_person.getHP_Age())));
+			// example 2024 - 1990 gives 34. A missing, empty or non-numeric value shows nothing.
+			tv_age.setText(hr_person.getHP_Age()==null||!hr_person.getHP_Age().matches("\\d+")?"":String.valueOf(Integer.parseInt(DateUtil.getDate("yyyy")) - Integer.parseInt(hr_person.getHP_Age())));
 			tv_xl.setText(hr_person.getHP_XLName()==null?"":hr_person.getHP_XLName());
 			tv_mobile.setText(hr_person.getHP_Mobilephone()==null?"":hr_person.getHP_Mobilephone());
 			tv_now_address.setText((hr_person.getHP_JZD_ProvinceName()==null?"":hr_person.getHP_JZD_ProvinceName())+(hr_person.getHP_JZD_CityName()==null?"":hr_person.getHP_JZD_CityName()));
@@ -219,8 +219,9 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 				startActivityForResult(intent_qzyx,1001);
 				break;
 			case R.id.btn_send_message:
-				// hr_person is null until the resume has loaded, so tapping before then throws.
+				// hr_person is null until the resume has loaded, so tapping before then does nothing.
 				// The chat peer id is "jmuser" followed by the person's spid.
+				if(hr_person==null) break;
 				Conversation conv = Conversation.createSingleConversation("jmuser"+hr_person.getSpid(), "");
 				Intent intent_liao=new Intent(MyCvDetailActivity.this,SingleConverstationActivity.class);
 				intent_liao.putExtra("targetId",conv.getTargetId());

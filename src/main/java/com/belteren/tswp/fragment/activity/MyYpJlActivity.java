@@ -118,8 +118,6 @@ public class MyYpJlActivity extends BaseActivity implements AdapterView.OnItemCl
             super.handleMessage(msg);
             switch (msg.what) {
                 case 404:
-
-                    break;
                 case 2008:
                     if (mDialog != null) {
                         mDialog.stop();
@@ -149,10 +147,10 @@ public class MyYpJlActivity extends BaseActivity implements AdapterView.OnItemCl
                     map.put("uid", sp.getString("uid", ""));
                     String result = WebSConnect_simple.sendData(map, "Get_MyApplicationRecordList");
 
-                    // ERROR1 in the response marks a network failure; it maps to 404, which
-                    // carries no message text.
+                    // ERROR1 in the response marks a network failure; it maps to 404.
                     if (result.contains("ERROR1")) {
                         msg.what = 404;
+                        msg.obj = "网络异常请重试";
                     } else {
                         JsonGw json = (JsonGw) JSON.parseObject(result, JsonGw.class);
                         if ("200".equals(json.getStatuscode())) {

@@ -818,7 +818,7 @@ public class PersonBaseInfoActivity extends BaseActivity implements View.OnClick
 
     /**
      * Loads every dictionary in one call. Code 2007 makes the handler split baseDataList by
-     * dictionary code; code 2008 shows the error.
+     * dictionary code; code 2008 or 404 shows the error.
      */
     private void getBaseData() {
 
@@ -833,6 +833,7 @@ public class PersonBaseInfoActivity extends BaseActivity implements View.OnClick
                     String str = WebSConnect_simple.sendData(params, "Get_SysDictionaryAll");
                     if (str.contains("ERROR1")) {
                         msg.what = 404;
+                        msg.obj = "网络异常请重试";
                     } else {
                         JsonSysData json = JSON.parseObject(str, JsonSysData.class);
                         if ("200".equals(json.getStatuscode())) {
@@ -972,6 +973,7 @@ public class PersonBaseInfoActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(PersonBaseInfoActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                     break;
 
+                case 404:
                 case 2008:
                     if (mDialog != null) mDialog.stop();
                     Toast.makeText(PersonBaseInfoActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();

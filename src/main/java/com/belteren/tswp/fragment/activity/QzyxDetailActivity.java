@@ -301,14 +301,15 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// 6 is the save-success code. 0 is the save-failure code, and 2008 is the base-data
-			// failure code.
+			// 6 is the save-success code. 0 is the save-failure code, and 2008 and 404 are the
+			// base-data failure codes.
 			case 6:
 				if (mDialog != null) {
 					mDialog.stop();
 				}
 				showToast("保存成功");
 				break;
+			case 404:
 			case 2008:
 				if (mDialog != null) {
 					mDialog.stop();
@@ -373,6 +374,7 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 					String retStr = WebSConnect_simple.sendData(parameters, url);
 					if (retStr.contains("ERROR1")) {
 						msg.what = 404;
+						msg.obj = "网络异常请重试";
 					} else {
 						JsonSysData pd = JSON.parseObject(retStr, JsonSysData.class);
 						if ("200".equals(pd.getStatuscode())) {
