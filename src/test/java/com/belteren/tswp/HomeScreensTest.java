@@ -472,4 +472,18 @@ public class HomeScreensTest {
             Backend.server().unreachable.remove("Get_ResumeAllList");
         }
     }
+
+    @Test
+    public void jobSearchListsWithoutItsPickLists() throws Exception {
+        Backend.saveLogin("1", "223", "13800000001");
+        FragmentActivity home = home();
+        Backend.server().unreachable.add("Get_SysDictionaryAll");
+        try {
+            SearchFrament f = searchTab(home, SearchFrament.class);
+            assertEquals("网络异常请重试", ShadowToast.getTextOfLatestToast());
+            assertTrue(rows((ListView) view(f, R.id.ls_data), R.id.tv_gw_name).contains("日本焊工"));
+        } finally {
+            Backend.server().unreachable.remove("Get_SysDictionaryAll");
+        }
+    }
 }

@@ -265,8 +265,7 @@ public class SearchFrament extends Fragment implements AdapterView.OnItemClickLi
     }
     /**
      * Every background request ends here. Codes 6 and 0 are list results, 2007 and 2008 are
-     * dictionary results. The 404 set by getBaseData has no case, so it only reaches the
-     * refresh-complete call at the bottom.
+     * dictionary results, 404 a dictionary network failure.
      */
     private Handler handler = new Handler(){
         @Override
@@ -312,13 +311,15 @@ public class SearchFrament extends Fragment implements AdapterView.OnItemClickLi
                     incoms = new String[2];
                     incoms[0] = "不限";
                     incoms[1] = "选择工种";
-                    // The menus can only be built after the dictionary arrives, because countys
-                    // depends on it. If the dictionary request fails, the drop-down menu is never
-                    // set up.
+                    // The menus are built once the dictionary request has finished, because countys
+                    // depends on it.
                     getMenus();
                     break;
+                case 404:
                 case 2008:
                     Toast.makeText(getActivity(),String.valueOf(msg.obj),Toast.LENGTH_SHORT).show();
+                    // The menus hold the result list, so they are built without the dictionary's rows too.
+                    getMenus();
                     break;
                 case 0:
                     if(mDialog != null){
@@ -400,6 +401,7 @@ public class SearchFrament extends Fragment implements AdapterView.OnItemClickLi
                     resData = WebSConnect_simple.sendData(params, "Get_SysDictionaryAll");
                     if(resData.contains("ERROR1")){
                         mes.what = 404;
+                        mes.obj = "网络异常请重试";
                     }else{
                         JsonSysData data = JSON.parseObject(resData,JsonSysData.class);
                         if("200".equals(data.getStatuscode())){
