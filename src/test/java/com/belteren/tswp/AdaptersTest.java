@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.belteren.tswp.adapter.FbgwAdapter;
 import com.belteren.tswp.adapter.GwAdapter;
 import com.belteren.tswp.entity.GwEntity;
 
@@ -46,5 +47,25 @@ public class AdaptersTest {
         assertEquals("包吃住", text(row, R.id.tv_WP_TagName));
         assertEquals("山东海外劳务", text(row, R.id.tv_WP_BUName));
         assertEquals("2020-05-06", text(row, R.id.tv_fbsj));
+    }
+
+    @Test
+    public void postRowReusedForAPostToSubmitOrWithdrawShowsItsButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<GwEntity> list = new ArrayList<>();
+        for (String status : new String[]{"审核未通过", "正操作", "待审核"}) {
+            GwEntity gw = new GwEntity();
+            gw.setWPStatus(status);
+            list.add(gw);
+        }
+        FbgwAdapter adapter = new FbgwAdapter(activity, list);
+        FrameLayout parent = new FrameLayout(activity);
+        View row = adapter.getView(0, null, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.btn_sj).getVisibility());
+        assertEquals(View.VISIBLE, adapter.getView(1, row, parent).findViewById(R.id.btn_sj).getVisibility());
+        assertEquals("提交", text(row, R.id.btn_sj));
+        adapter.getView(0, row, parent);
+        assertEquals(View.VISIBLE, adapter.getView(2, row, parent).findViewById(R.id.btn_sj).getVisibility());
+        assertEquals("取消提交", text(row, R.id.btn_sj));
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.belteren.tswp.Backend.rowText;
@@ -310,5 +311,41 @@ public class PostScreensTest {
         fb.findViewById(R.id.tv_title_btn).performClick();
         assertEquals("招聘人数不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(before, soapRows("Get_MyPositionList", "uid", "2", "status", "").size());
+    }
+
+    @Test
+    public void networkFailuresStopTheDialogAndTapsWaitForThePost() throws Exception {
+        Backend.login("2", "224", "山东海外劳务合作有限公司", null);
+        List<String> down = Arrays.asList("Get_PositionInfo", "Get_SysDictionaryAll", "Get_WorkTypeAll", "Get_TagAll");
+        Backend.server().unreachable.addAll(down);
+        try {
+            Activity detail = Robolectric.buildActivity(GWDetailActivity.class,
+                    new Intent(context, GWDetailActivity.class).putExtra("uuid", "p1")).setup().get();
+            Backend.waitFor(() -> "网络异常请重试".equals(ShadowToast.getTextOfLatestToast()) && idle());
+            detail.findViewById(R.id.rl_fqhh).performClick();
+            assertEquals(null, shadowOf(detail).getNextStartedActivity());
+            for (Class<? extends Activity> screen : Arrays.asList(GwFbActivity.class, SearchGwActivity.class, SearchTagActivity.class)) {
+                ShadowToast.reset();
+                Activity a = Robolectric.buildActivity(screen, new Intent(context, screen)).setup().get();
+                Backend.waitFor(() -> "网络异常请重试".equals(ShadowToast.getTextOfLatestToast()) && idle());
+                if (a instanceof SearchGwActivity) {
+                    type(a, R.id.ed_search_content, "焊"); // the work types never came
+                }
+            }
+
+            // a post opened for editing whose load failed: the rows and pickers have no record to fill
+            Backend.server().unreachable.remove("Get_SysDictionaryAll");
+            ShadowToast.reset();
+            Activity fb = Robolectric.buildActivity(GwFbActivity.class,
+                    new Intent(context, GwFbActivity.class).putExtra("op_type", "EDIT").putExtra("uuid", "p1")).setup().get();
+            Backend.waitFor(() -> "网络异常请重试".equals(ShadowToast.getTextOfLatestToast()) && idle());
+            fb.findViewById(R.id.ll_WP_Tag).performClick();
+            fb.findViewById(R.id.ll_WP_Post).performClick();
+            assertEquals(null, shadowOf(fb).getNextStartedActivity());
+            fb.findViewById(R.id.ll_age).performClick();
+            confirm();
+        } finally {
+            Backend.server().unreachable.removeAll(down);
+        }
     }
 }

@@ -350,4 +350,47 @@ public class SubscriptionComplaintTest {
         assertEquals("2026-09-01", rows(bw, R.id.tv_BW_Date).get(0));
         Backend.waitFor(() -> !dialogShowing());
     }
+
+    @Test
+    public void formsWhoseRecordDidNotLoadLeaveTheirRowsAndPickersAlone() throws Exception {
+        Backend.saveLogin("1", "223", "13800000001");
+        // a subscription deleted meanwhile: the post row, the agency picker and the country screen have no record to fill
+        AddGwDyActivity gone = Robolectric.buildActivity(AddGwDyActivity.class,
+                new Intent(context, AddGwDyActivity.class).putExtra("op_type", "EDIT").putExtra("uuid", "999")).setup().get();
+        Backend.waitFor(() -> "订阅不存在".equals(ShadowToast.getTextOfLatestToast()) && !dialogShowing());
+        click(gone, R.id.ll_WS_Post);
+        click(gone, R.id.ll_wpjg);
+        pick(0);
+        click(gone, R.id.ll_WS_Country);
+        result(gone, ChoseCountryActivity.class, new Intent().putExtra("country", "德国").putExtra("chosedCountryIDs", "DE"));
+
+        // a complaint whose load meets a network failure
+        Backend.server().unreachable.add("Get_OnlineComplaintInfo");
+        try {
+            ShadowToast.reset();
+            AddZxtsActivity zx = Robolectric.buildActivity(AddZxtsActivity.class,
+                    new Intent(context, AddZxtsActivity.class).putExtra("op_type", "EDIT").putExtra("uuid", "2")).setup().get();
+            Backend.waitFor(() -> "网络异常请重试".equals(ShadowToast.getTextOfLatestToast()) && !dialogShowing());
+            ShadowAlertDialog.reset();
+            Backend.waitFor(() -> {
+                click(zx, R.id.ll_oc_buid); // once the agencies have come
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            });
+            pick(0);
+        } finally {
+            Backend.server().unreachable.remove("Get_OnlineComplaintInfo");
+        }
+    }
+
+    @Test
+    public void seekerEditsAndSavesHerComplaint() throws Exception {
+        Backend.saveLogin("1", "223", "13800000001");
+        ZxtsGlActivity gl = open(ZxtsGlActivity.class);
+        AddZxtsActivity edit = openRow(gl, rows(gl, R.id.tv_oc_title).indexOf("未按约定安排出国"), AddZxtsActivity.class, R.id.ed_oc_note);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.tv_title_btn).getVisibility());
+        type(edit, R.id.ed_oc_note, "合同约定三个月内出国，至今未安排，已催问两次");
+        saveAndGoBack(edit, gl);
+        assertEquals("合同约定三个月内出国，至今未安排，已催问两次",
+                rowWhere(soapRows("Get_OnlineComplaintList", "uid", "1"), "uuid", "2").getString("oc_note"));
+    }
 }

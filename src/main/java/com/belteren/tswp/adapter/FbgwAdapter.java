@@ -80,9 +80,11 @@ public class FbgwAdapter extends BaseAdapter implements View.OnClickListener {
 			holder.btn_sj.setText("上架");
 			holder.btn_sj.setBackgroundColor(context.getResources().getColor(R.color.green));
 		}else  if("正操作".equals(dataList.get(position).getWPStatus())){
+			holder.btn_sj.setVisibility(View.VISIBLE);
 			  holder.btn_sj.setText("提交");
 			holder.btn_sj.setBackgroundColor(context.getResources().getColor(R.color.green));
 		}else  if("待审核".equals(dataList.get(position).getWPStatus())){
+			holder.btn_sj.setVisibility(View.VISIBLE);
 			holder.btn_sj.setText("取消提交");
 			holder.btn_sj.setBackgroundColor(context.getResources().getColor(R.color.red));
 		}else{

@@ -118,7 +118,7 @@ public class AddZxtsActivity extends BaseActivity implements View.OnClickListene
             uuid = getIntent().getStringExtra("uuid");
             getDataInfo();
         } else if ("EDIT".equals(op_type)) {
-            tv_title_btn.setVisibility(View.GONE);
+            tv_title_btn.setVisibility(View.VISIBLE);
             uuid = getIntent().getStringExtra("uuid");
             getDataInfo();
         } else {
@@ -174,6 +174,9 @@ public class AddZxtsActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onItemPicked(int index, String item) {
 
+                    if (dataInfo == null) {
+                        return;
+                    }
                     tv_oc_buid.setText(item);
 
                     dataInfo.setOc_buid(jgDataList.get(index).getUuid());
@@ -347,9 +350,6 @@ public class AddZxtsActivity extends BaseActivity implements View.OnClickListene
 
                 }
                 break;
-                case 404:
-                    break;
-
                 case 6: {
                     if (mDialog != null) {
                         mDialog.stop();
@@ -368,6 +368,7 @@ public class AddZxtsActivity extends BaseActivity implements View.OnClickListene
                     setData();
                 }
                 break;
+                case 404:
                 case 2013: {
 
                     if (mDialog != null) {
@@ -412,6 +413,7 @@ public class AddZxtsActivity extends BaseActivity implements View.OnClickListene
                     params.put("uuid", uuid);
                     String s = WebSConnect_simple.sendData(params, "Get_OnlineComplaintInfo");
                     if (s.contains("ERROR1")) {
+                        msg.obj = "网络异常请重试";
                         msg.what = 404;
                     } else {
                         JsonZxts jsonCompany = JSON.parseObject(s, JsonZxts.class);

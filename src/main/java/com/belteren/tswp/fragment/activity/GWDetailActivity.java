@@ -67,7 +67,7 @@ public class GWDetailActivity extends BaseActivity implements View.OnClickListen
     /**
      * The handler is created on the main thread, so all results from the worker threads below are
      * applied to views here. Each request uses its own success/failure codes: 2007/2008 for
-     * details, 3017/-3017 for collect, 6/0 for resume, and 1016/1017 for attachments.
+     * details (404 on a network failure), 3017/-3017 for collect, 6/0 for resume, and 1016/1017 for attachments.
      */
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -88,6 +88,7 @@ public class GWDetailActivity extends BaseActivity implements View.OnClickListen
                         showToast("无相关数据");
                     }
                     break;
+                case 404:
                 case 2008:
                     if (mDialog != null) {
                         mDialog.stop();
@@ -259,6 +260,9 @@ public class GWDetailActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.rl_fqhh:
+                if (dataInfo == null) {
+                    return;
+                }
                 /**
                  * 跳转至IM单聊页面
                  */
@@ -376,8 +380,9 @@ public class GWDetailActivity extends BaseActivity implements View.OnClickListen
                     params.put("uid", sp.getString("uid", ""));
                     String result = WebSConnect_simple.sendData(params, "Get_PositionInfo");
                     // A response containing "ERROR1" is treated as a transport failure. No JSON
-                    // parsing is attempted, and msg.obj stays null.
+                    // parsing is attempted, and case 404 shows the network text.
                     if (result.contains("ERROR1")) {
+                        msg.obj = "网络异常请重试";
                         msg.what = 404;
                     } else {
                         JsonGw jsonGw = JSON.parseObject(result, JsonGw.class);

@@ -232,7 +232,8 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
     /**
      * All network threads in this screen post here, so UI updates and dialog dismissal happen on
      * the main thread. Codes: 0 save failed, 6 save ok, 2012/2013 detail ok/failed, 2007/2008
-     * dictionary ok/failed. Each branch stops the progress dialog first.
+     * dictionary ok/failed, 404 network failure of either load. Each branch stops the progress
+     * dialog first.
      */
     private Handler handler = new Handler() {
         @Override
@@ -307,6 +308,7 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                     break;
+                case 404:
                 case 2008:
                     if (mDialog != null) {
                         mDialog.stop();
@@ -334,6 +336,9 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
+                    if (dataInfo == null) {
+                        return;
+                    }
                     tv_sex.setText(item);
                     // The picker index matches sexDataList because the name list was built from it
                     // in the same order, so the index gives the code that is stored.
@@ -360,6 +365,9 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
+                    if (dataInfo == null) {
+                        return;
+                    }
                     tv_xl.setText(item);
                     dataInfo.setWP_XL(xlDataList.get(index).getSds_code());
                 }
@@ -386,6 +394,9 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
+                    if (dataInfo == null) {
+                        return;
+                    }
                     tv_WP_WorkExperience.setText(item);
                     dataInfo.setWP_WorkExperience(gzjyDataList.get(index).getSds_code());
                 }
@@ -410,6 +421,9 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
+                    if (dataInfo == null) {
+                        return;
+                    }
                     tv_WP_Salary.setText(item);
                     dataInfo.setWP_Salary(xzfwDataList.get(index).getSds_code());
                 }
@@ -434,6 +448,9 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
+                    if (dataInfo == null) {
+                        return;
+                    }
                     tv_WP_Country.setText(item);
                     dataInfo.setWP_Country(countryDataList.get(index).getSds_code());
                 }
@@ -458,6 +475,9 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
+                    if (dataInfo == null) {
+                        return;
+                    }
                     tv_WP_WorkNature.setText(item);
                     dataInfo.setWP_WorkNature(gzxzDataList.get(index).getSds_code());
                 }
@@ -482,6 +502,9 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
+                    if (dataInfo == null) {
+                        return;
+                    }
                     tv_WP_PassType.setText(item);
                     dataInfo.setWP_PassType(zzlxDataList.get(index).getSds_code());
                 }
@@ -506,6 +529,9 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
+                    if (dataInfo == null) {
+                        return;
+                    }
                     tv_WP_VisaType.setText(item);
                     dataInfo.setWP_VisaType(qzlxDataList.get(index).getSds_code());
                 }
@@ -559,6 +585,9 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onItemPicked(String first, String second, String third) {
+                    if (dataInfo == null) {
+                        return;
+                    }
                     // Equal ends are accepted, so "30-30" is valid; a reversed pair only shows a
                     // hint and leaves the previous value untouched.
                     if (Integer.parseInt(second) < Integer.parseInt(first)) {
@@ -653,6 +682,7 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
                     LinkedHashMap<String, Object> finalMap = new LinkedHashMap<String, Object>();
                     info = WebSConnect_simple.sendData(finalMap, "Get_SysDictionaryAll");
                     if (info.contains("ERROR1")) {
+                        message.obj = "网络异常请重试";
                         message.what = 404;
                     } else {
                         JsonSysData jsonSysData = JSON.parseObject(info, JsonSysData.class);
@@ -712,6 +742,9 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
                 showQZLXChose();
                 break;
             case R.id.ll_WP_Tag:
+                if (dataInfo == null) {
+                    return;
+                }
                 Intent ittag = new Intent(GwFbActivity.this, SearchTagActivity.class);
                 // The current tag ids and names are passed in so the search screen can preselect
                 // them; null is sent as an empty string. The result comes back with request code
@@ -721,6 +754,9 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
                 startActivityForResult(ittag, 1003);
                 break;
             case R.id.ll_WP_Post:
+                if (dataInfo == null) {
+                    return;
+                }
                 Intent itgw = new Intent(GwFbActivity.this, SearchGwActivity.class);
                 // "single" limits the search screen to one position. The result comes back with
                 // request code 1002.
@@ -786,6 +822,7 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
                     // A reply containing "ERROR1" is treated as a network failure and never
                     // reaches the JSON parser.
                     if (info.contains("ERROR1")) {
+                        message.obj = "网络异常请重试";
                         message.what = 404;
                     } else {
                         JsonGw jsonGw = JSON.parseObject(info, JsonGw.class);

@@ -142,8 +142,8 @@ public class SearchGwActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the text to empty does not rebuild or hide the previous results. Only
-                // non-empty input triggers a new search.
-                if (s.length() > 0){
+                // non-empty input triggers a new search, once the work types have loaded.
+                if (s.length() > 0 && gwAllList != null){
                     gwSearchAllList = new ArrayList<>();
                     gwppList = new ArrayList<>();
 
@@ -368,9 +368,10 @@ public class SearchGwActivity extends BaseActivity implements View.OnClickListen
 
                     String json = WebSConnect_simple.sendData(map, "Get_WorkTypeAll");
 
-                    // A response containing "ERROR1" is tagged 404. The handler's switch only
-                    // reacts to 2007 and 2008.
+                    // A response containing "ERROR1" is tagged 404, which the handler treats
+                    // like 2008.
                     if (json.contains("ERROR1")) {
+                        message.obj = "网络异常请重试";
                         message.what = 404;
                     } else {
                         JsonGw jsonGw = JSON.parseObject(json, JsonGw.class);
@@ -384,7 +385,7 @@ public class SearchGwActivity extends BaseActivity implements View.OnClickListen
                             message.what = 2008;
                         }
                         // msg carries the server message for both outcomes. The handler shows it
-                        // as a toast only for 2008.
+                        // as a toast only for 2008 and 404.
                         message.obj = jsonGw.getMsg();
                     }
 
@@ -422,6 +423,7 @@ public class SearchGwActivity extends BaseActivity implements View.OnClickListen
 
                     showGwList();
                     break;
+                case 404:
                 case 2008:
                     if (mDialog !=null){
                         mDialog.stop();

@@ -142,8 +142,7 @@ public class SearchTagActivity extends BaseActivity implements View.OnClickListe
 					
 					String respresult = WebSConnect_simple.sendData(columnmap, "Get_TagAll");
 					if (respresult.contains("ERROR1")) {
-						// Code 404 has no case in the handler, so on this response the progress
-						// dialog is left running and no message is shown.
+						msg.obj = "网络异常请重试";
 						msg.what = 404;
 					} else {
 						JsonTagEntity jsonTagEntity = JSON.parseObject(respresult, JsonTagEntity.class);
@@ -181,6 +180,7 @@ public class SearchTagActivity extends BaseActivity implements View.OnClickListe
 					}
 					showDataList();
 					break;
+				case 404:
 				case 2008:
 					if (mDialog != null) {
 						mDialog.stop();
