@@ -383,7 +383,7 @@ public class SubscriptionComplaintTest {
     }
 
     @Test
-    public void seekerEditsAndSavesHerComplaint() throws Exception {
+    public void seekerEditsAndSavesHerComplaintWhichTheAgencyOnlyReads() throws Exception {
         Backend.saveLogin("1", "223", "13800000001");
         ZxtsGlActivity gl = open(ZxtsGlActivity.class);
         AddZxtsActivity edit = openRow(gl, rows(gl, R.id.tv_oc_title).indexOf("未按约定安排出国"), AddZxtsActivity.class, R.id.ed_oc_note);
@@ -392,5 +392,10 @@ public class SubscriptionComplaintTest {
         saveAndGoBack(edit, gl);
         assertEquals("合同约定三个月内出国，至今未安排，已催问两次",
                 rowWhere(soapRows("Get_OnlineComplaintList", "uid", "1"), "uuid", "2").getString("oc_note"));
+
+        Backend.saveLogin("2", "224", "山东海外劳务合作有限公司");
+        MyTsListActivity ts = open(MyTsListActivity.class);
+        AddZxtsActivity read = openRow(ts, rows(ts, R.id.tv_oc_title).indexOf("收取高额中介费"), AddZxtsActivity.class, R.id.ed_oc_note);
+        assertEquals(View.GONE, read.findViewById(R.id.tv_title_btn).getVisibility());
     }
 }

@@ -269,9 +269,9 @@ public class MyTsListActivity extends BaseActivity implements View.OnClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(MyTsListActivity.this, AddZxtsActivity.class);
         // Position runs one ahead of the dataList index, so clicked position 1 opens entry 0; the
-        // uuid and op_type "EDIT" tell the edit screen which complaint to load.
+        // uuid and op_type "DETAIL" tell the screen which complaint to show, without saving.
         intent.putExtra("uuid", dataList.get(position - 1).getUuid());
-        intent.putExtra("op_type", "EDIT");
+        intent.putExtra("op_type", "DETAIL");
         // Request code 1000 is shared with the add path, so onActivityResult reloads the list
         // after either an edit or an add.
         startActivityForResult(intent, 1000);
