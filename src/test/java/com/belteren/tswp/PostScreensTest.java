@@ -48,6 +48,7 @@ import static com.belteren.tswp.Backend.started;
 import static com.belteren.tswp.Backend.text;
 import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -349,9 +350,9 @@ public class PostScreensTest {
             Backend.waitFor(() -> "网络异常请重试".equals(ShadowToast.getTextOfLatestToast()) && idle());
             fb.findViewById(R.id.ll_WP_Tag).performClick();
             fb.findViewById(R.id.ll_WP_Post).performClick();
-            assertEquals(null, shadowOf(fb).getNextStartedActivity());
             fb.findViewById(R.id.ll_age).performClick();
-            confirm();
+            assertEquals(null, shadowOf(fb).getNextStartedActivity());
+            assertFalse(Backend.dialogShowing());
         } finally {
             Backend.server().unreachable.removeAll(down);
         }

@@ -44,6 +44,7 @@ import static com.belteren.tswp.Backend.text;
 import static com.belteren.tswp.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -378,9 +379,9 @@ public class SubscriptionComplaintTest {
         Backend.waitFor(() -> "订阅不存在".equals(ShadowToast.getTextOfLatestToast()) && !dialogShowing());
         click(gone, R.id.ll_WS_Post);
         click(gone, R.id.ll_wpjg);
-        pick(0);
         click(gone, R.id.ll_WS_Country);
-        result(gone, ChoseCountryActivity.class, new Intent().putExtra("country", "德国").putExtra("chosedCountryIDs", "DE"));
+        assertNull(shadowOf(gone).getNextStartedActivity());
+        assertFalse(dialogShowing());
 
         // a complaint whose load meets a network failure
         Backend.server().unreachable.add("Get_OnlineComplaintInfo");

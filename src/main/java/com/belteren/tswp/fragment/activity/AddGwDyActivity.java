@@ -186,9 +186,6 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String s) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     tv_wpjg.setText(s);
                     dataInfo.setWS_BUID(jgDataList.get(index).getBU_ID());
                 }
@@ -213,9 +210,6 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String s) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     tv_WS_Salary.setText(s);
                     // The code, not the display name, is stored on the entity. The name is kept
                     // only in the text view.
@@ -241,9 +235,6 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String s) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     tv_WS_Country.setText(s);
                     // Sets only the country code on the entity, and leaves WS_CountryName
                     // unchanged.
@@ -269,9 +260,6 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String s) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     tv_WS_WorkNature.setText(s);
                     dataInfo.setWS_WorkNature(gzxzDataList.get(index).getSds_code());
                 }
@@ -508,6 +496,10 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
     @SuppressLint("ResourceType")
     @Override
     public void onClick(View view) {
+        // The pickers and the rows write to dataInfo, which is null until a requested record has loaded.
+        if (dataInfo == null && view.getId() != R.id.ibBack && view.getId() != R.id.tv_title_btn) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ibBack:
                 // Leaving always reports RESULT_OK, whether or not anything was saved.
@@ -534,9 +526,6 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
                 showGZXZChose();
                 break;
             case R.id.ll_WS_Post://意向工种
-                if (dataInfo == null) {
-                    return;
-                }
                 Intent intent_js = new Intent(this, SearchGwActivity.class);
                 intent_js.putExtra("select_type", "single");
                 // The current ids and names are passed so the post screen can show them as already
@@ -553,9 +542,6 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (dataInfo == null) {
-            return;
-        }
         // The result data is read only when resultCode is RESULT_OK, which is when these extras
         // are expected to be present.
         if (resultCode == Activity.RESULT_OK && requestCode == 1002) {

@@ -336,9 +336,6 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     tv_sex.setText(item);
                     // The picker index matches sexDataList because the name list was built from it
                     // in the same order, so the index gives the code that is stored.
@@ -365,9 +362,6 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     tv_xl.setText(item);
                     dataInfo.setWP_XL(xlDataList.get(index).getSds_code());
                 }
@@ -394,9 +388,6 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     tv_WP_WorkExperience.setText(item);
                     dataInfo.setWP_WorkExperience(gzjyDataList.get(index).getSds_code());
                 }
@@ -421,9 +412,6 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     tv_WP_Salary.setText(item);
                     dataInfo.setWP_Salary(xzfwDataList.get(index).getSds_code());
                 }
@@ -448,9 +436,6 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     tv_WP_Country.setText(item);
                     dataInfo.setWP_Country(countryDataList.get(index).getSds_code());
                 }
@@ -475,9 +460,6 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     tv_WP_WorkNature.setText(item);
                     dataInfo.setWP_WorkNature(gzxzDataList.get(index).getSds_code());
                 }
@@ -502,9 +484,6 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     tv_WP_PassType.setText(item);
                     dataInfo.setWP_PassType(zzlxDataList.get(index).getSds_code());
                 }
@@ -529,9 +508,6 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     tv_WP_VisaType.setText(item);
                     dataInfo.setWP_VisaType(qzlxDataList.get(index).getSds_code());
                 }
@@ -585,9 +561,6 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onItemPicked(String first, String second, String third) {
-                    if (dataInfo == null) {
-                        return;
-                    }
                     // Equal ends are accepted, so "30-30" is valid; a reversed pair only shows a
                     // hint and leaves the previous value untouched.
                     if (Integer.parseInt(second) < Integer.parseInt(first)) {
@@ -710,6 +683,10 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // The pickers and the rows write to dataInfo, which is null until a requested record has loaded.
+        if (dataInfo == null && v.getId() != R.id.ibBack && v.getId() != R.id.tv_title_btn) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_title_btn:
                 checkData();
@@ -742,9 +719,6 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
                 showQZLXChose();
                 break;
             case R.id.ll_WP_Tag:
-                if (dataInfo == null) {
-                    return;
-                }
                 Intent ittag = new Intent(GwFbActivity.this, SearchTagActivity.class);
                 // The current tag ids and names are passed in so the search screen can preselect
                 // them; null is sent as an empty string. The result comes back with request code
@@ -754,9 +728,6 @@ public class GwFbActivity extends BaseActivity implements View.OnClickListener {
                 startActivityForResult(ittag, 1003);
                 break;
             case R.id.ll_WP_Post:
-                if (dataInfo == null) {
-                    return;
-                }
                 Intent itgw = new Intent(GwFbActivity.this, SearchGwActivity.class);
                 // "single" limits the search screen to one position. The result comes back with
                 // request code 1002.
