@@ -62,10 +62,13 @@ public class CompanyAdapter extends BaseAdapter implements View.OnClickListener{
 		}
 		holder.tv_BU_Name.setText(dataList.get(position).getBU_Name()==null?"":dataList.get(position).getBU_Name());
 		holder.tv_BU_Note.setText(dataList.get(position).getBU_Note()==null?"":dataList.get(position).getBU_Note());
-		// When the URL is null, the image view is left as it is, so a recycled row can still show
-		// the previous company's picture.
+		// When the URL is null, a recycled row's pending load is cancelled and the placeholder shown,
+		// so it does not keep the previous company's picture.
 		if(dataList.get(position).getBU_ImageUrl()!=null){
 			Picasso.with(context).load(dataList.get(position).getBU_ImageUrl()).placeholder(R.drawable.imag_mv).into(holder.iv_header);
+		} else {
+			Picasso.with(context).cancelRequest(holder.iv_header);
+			holder.iv_header.setImageResource(R.drawable.imag_mv);
 		}
 		return convertView;
 	}

@@ -81,12 +81,15 @@ public class ConverstationAdapter extends BaseAdapter implements View.OnClickLis
 				}
 				holder.tv_converstation_time.setText(DateUtil.ms2DateOnlyDay(dataList.get(position).getLatestMessage().getCreateTime()));
 			}
-			// the avatar may arrive after other rows were bound, so keep this row's holder
+			// the avatar may arrive after other rows were bound, so keep this row's holder; the row
+			// shows the default until it comes, and only if the row still shows this user
 			final Holder rowHolder = holder;
+			rowHolder.user_avatar.setTag(userInfo);
+			rowHolder.user_avatar.setImageResource(R.drawable.imag_mv);
 			userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
 				@Override
 				public void gotResult(int responseCode, String responseMessage, Bitmap avatarBitmap) {
-					if (avatarBitmap != null) {
+					if (avatarBitmap != null && rowHolder.user_avatar.getTag() == userInfo) {
 						rowHolder.user_avatar.setImageBitmap(avatarBitmap);
 					}
 				}

@@ -64,20 +64,25 @@ public class ConverstationListFragment extends Fragment implements AdapterView.O
         ls_data = (LoadListView) myview.findViewById(R.id.ls_data);
         ls_data.setOnItemClickListener(this);
         getDataList();
-        // Registered here so onEvent receives message events. Every later onCreateView registers
-        // again.
+        // Registered here so onEvent receives message events, and unregistered in onDestroyView.
         JMessageClient.registerEventReceiver(this);
         return myview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        JMessageClient.unRegisterEventReceiver(this);
+        super.onDestroyView();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         Intent intent = new Intent(getActivity(), SingleConverstationActivity.class);
-        // position-1 assumes LoadListView puts one header row above the data, so list row 1 maps
-        // to dataList index 0.
-        intent.putExtra("targetId", dataList.get(position-1).getTargetId());
-        intent.putExtra("targetAppKey", dataList.get(position-1).getTargetAppKey());
+        // The row's conversation is read from the list's adapter (LoadListView puts one header row
+        // above the data), since a reload may already have replaced dataList.
+        intent.putExtra("targetId", ((Conversation) parent.getItemAtPosition(position)).getTargetId());
+        intent.putExtra("targetAppKey", ((Conversation) parent.getItemAtPosition(position)).getTargetAppKey());
         startActivityForResult(intent, MSG_DETAIL);
     }
 
@@ -93,14 +98,14 @@ public class ConverstationListFragment extends Fragment implements AdapterView.O
 
     public void showList() {
         if (dataList != null && dataList.size() > 0) {
+            ls_data.setVisibility(View.VISIBLE);
             ls_data.setInterface(this, this);
             converstationAdapter = new ConverstationAdapter(getActivity(),
                     dataList);
             ls_data.setAdapter(converstationAdapter);
             ls_data.setOnItemClickListener(this);
         } else {
-            // An empty list hides the list view. Only showList makes it visible again, and it is
-            // never set back to VISIBLE.
+            // An empty list hides the list view until a non-empty one shows it again.
             ls_data.setVisibility(View.GONE);
         }
     }
@@ -123,7 +128,7 @@ public class ConverstationListFragment extends Fragment implements AdapterView.O
                 try {
                     dataList = new ArrayList<Conversation>();
                     // This replaces the empty list from the previous line. dataList is written on
-                    // the worker thread and read on the UI thread by showList and onItemClick.
+                    // the worker thread and read on the UI thread by showList.
                     dataList = JMessageClient.getConversationList();
                     if (dataList != null && dataList.size() > 0) {
                         myHandler.sendEmptyMessage(MSG_GET_DATA_SUCCESS);
@@ -172,10 +177,12 @@ public class ConverstationListFragment extends Fragment implements AdapterView.O
     public class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) return;
             switch (msg.what) {
             case MSG_GET_DATA_FAIL:
                 if (pd != null)
                     pd.dismiss();
+                showList();
                 break;
 
             case MSG_GET_DATA_SUCCESS:
@@ -230,8 +237,8 @@ public class ConverstationListFragment extends Fragment implements AdapterView.O
     public void onEvent(MessageEvent event) {
         ContentType type = event.getMessage().getContentType();
 
-        // getActivity() is null once the fragment is detached, so an event arriving then throws
-        // here.
+        // getActivity() is null once the fragment is detached; such an event is dropped.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

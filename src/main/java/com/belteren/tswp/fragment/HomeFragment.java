@@ -266,8 +266,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                 tv_country.setText("全球");
                 select_key = "";
             }
-            // Reloads the recommend list for the role with the new key, whichever tab is currently
-            // showing.
+            // Reloads the recommend list for the role with the new key, only while 推荐 is showing:
+            // another tab keeps its own list, and the key waits for the next recommend fetch.
+            if (!"推荐".equals(select_title)) return;
             if (sp.getString("role", "").equals("223")) {
                 getTJDataList();
             } else {
@@ -681,6 +682,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             switch (msg.what) {
                 case -3012:
                     if (mDialog != null)

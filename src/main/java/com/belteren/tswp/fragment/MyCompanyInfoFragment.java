@@ -113,10 +113,12 @@ public class MyCompanyInfoFragment extends Fragment implements View.OnClickListe
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg); 
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 2007:
 				setData();
 				break;
+			case 404:
 			case 2008:
 				Toast.makeText(getActivity(), String.valueOf(msg.obj),Toast.LENGTH_SHORT).show();
 				break;
@@ -130,8 +132,7 @@ public class MyCompanyInfoFragment extends Fragment implements View.OnClickListe
 	 */
 	private void getUserInfo() {
 		// Fetches the profile off the UI thread and reports through handler. 2007 means success
-		// and 2008 means a toast showing msg.obj. 404 (an "ERROR1" reply) is handled by no case,
-		// so it is ignored silently.
+		// and 2008 or 404 (an "ERROR1" reply) means a toast showing msg.obj.
 		new Thread(new Runnable() {
 			public void run() {
 				Message message = new Message();
@@ -141,6 +142,7 @@ public class MyCompanyInfoFragment extends Fragment implements View.OnClickListe
 					String result = WebSConnect_simple.sendData(params, "get_UserInfo");
 					if (result.contains("ERROR1")) {
 						message.what = 404;
+						message.obj = "网络异常请重试";
 					} else {
 						JsonUser jsonusers = JSON.parseObject(result,JsonUser.class);
 						if("200".equals(jsonusers.getStatuscode())){

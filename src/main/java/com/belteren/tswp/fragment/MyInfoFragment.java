@@ -106,10 +106,12 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg); 
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 2007:
 				setData();
 				break;
+			case 404:
 			case 2008:
 				Toast.makeText(getActivity(), String.valueOf(msg.obj),Toast.LENGTH_SHORT).show();
 				break;
@@ -122,8 +124,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 	 * 加载用户信息
 	 */
 	private void getUserInfo() {
-		// Fetches on a worker thread. Only 2007 and 2008 are handled, so an "ERROR1" reply (what
-		// 404) shows nothing.
+		// Fetches on a worker thread. An "ERROR1" reply (what 404) shows its toast as 2008 does.
 		new Thread(new Runnable() {
 			public void run() {
 				Message message = new Message();
@@ -133,6 +134,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 					String result = WebSConnect_simple.sendData(params, "get_UserInfo");
 					if (result.contains("ERROR1")) {
 						message.what = 404;
+						message.obj = "网络异常请重试";
 					} else {
 						JsonUser jsonusers = JSON.parseObject(result,JsonUser.class);
 						if("200".equals(jsonusers.getStatuscode())){

@@ -245,9 +245,8 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
         Thread thread_xqzl = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The message is stored in a shared field, so two requests running at once can
-                // overwrite each other's message before it is sent.
-                msg = Message.obtain();
+                // Each request takes its own message, so two running at once cannot overwrite it.
+                Message msg = Message.obtain();
                 try {
                     LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
                     params.put("level", "1");
@@ -276,7 +275,7 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
         Thread thread_xqzl = new Thread(new Runnable() {
             @Override
             public void run() {
-                msg = Message.obtain();
+                Message msg = Message.obtain();
                 try {
 
                     String result="";
@@ -457,8 +456,7 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         Toast.makeText(HySqActivity.this, e.toString(), 0).show();
-                        // The failure case only breaks, so the dialog opened in onStart is not
-                        // stopped on this path.
+                        // The failure case stops the dialog opened in onStart.
                         handler.sendEmptyMessage(MESSAGE_YS_IMAGE_FAIL);
                     }
                 }).launch();    //启动压缩
@@ -500,10 +498,12 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
                     if (mDialog != null)
                         mDialog.stop();
                     // Clears the placeholder background so only the picked image shows, then falls
-                    // through into the failure case, which just breaks.
+                    // through into the failure case, whose stop does nothing more.
                     image_pj_pic.setBackground(null);
                     image_pj_pic.setImageBitmap(photo_tx);
                 case MESSAGE_YS_IMAGE_FAIL:
+                    if (mDialog != null)
+                        mDialog.stop();
                     break;
             }
         }

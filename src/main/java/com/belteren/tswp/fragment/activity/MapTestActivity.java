@@ -11,15 +11,41 @@ import com.belteren.tswp.utils.BaseActivity;
  */
 public class MapTestActivity extends BaseActivity {
 
+	private MapView mMapView;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_map_test);
-		MapView mMapView = (MapView) findViewById(R.id.map);
+		mMapView = (MapView) findViewById(R.id.map);
 		// The MapView needs the saved state forwarded before the map is used.
 		mMapView.onCreate(savedInstanceState);
 
 		mMapView.getMap();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mMapView.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mMapView.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mMapView.onDestroy();
 	}
 
 }

@@ -661,9 +661,9 @@ public class MyCompanyActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     // Keeps the JMessage nickname equal to the company name. Only a changed name
-                    // is sent.
+                    // is sent, and only while an IM user is logged in.
                     UserInfo myInfo = JMessageClient.getMyInfo();
-                    if (!myInfo.getNickname().equals(dataInfo.getBU_Name())){
+                    if (myInfo != null && !TextUtils.equals(myInfo.getNickname(), dataInfo.getBU_Name())){
                         myInfo.setNickname(dataInfo.getBU_Name());
                         JMessageClient.updateMyInfo( UserInfo.Field.nickname, myInfo, new BasicCallback() {
                             @Override

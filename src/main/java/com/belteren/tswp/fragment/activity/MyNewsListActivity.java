@@ -77,8 +77,14 @@ public class MyNewsListActivity extends BaseActivity implements View.OnClickList
 
         getDataList();
         // Registers for IM events so that onEvent is called and the list refreshes when a message
-        // arrives.
+        // arrives; onDestroy unregisters.
         JMessageClient.registerEventReceiver(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        JMessageClient.unRegisterEventReceiver(this);
+        super.onDestroy();
     }
 
     /**
@@ -88,14 +94,14 @@ public class MyNewsListActivity extends BaseActivity implements View.OnClickList
 
         // 设置adapter
         if (dataList != null && dataList.size() > 0) {
+            ls_data.setVisibility(View.VISIBLE);
             ls_data.setInterface(this, this);
             converstationAdapter = new ConverstationAdapter(MyNewsListActivity.this, dataList);
             ls_data.setAdapter(converstationAdapter);
             // listview添加点击事件
             ls_data.setOnItemClickListener(this);
         } else {
-            // An empty conversation list hides the list view. Nothing here makes it visible again
-            // when conversations appear later.
+            // An empty conversation list hides the list view until conversations appear.
             ls_data.setVisibility(View.GONE);
         }
     }
@@ -103,8 +109,8 @@ public class MyNewsListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, SingleConverstationActivity.class);
-        intent.putExtra("targetId", dataList.get(position - 1).getTargetId());
-        intent.putExtra("targetAppKey", dataList.get(position - 1).getTargetAppKey());
+        intent.putExtra("targetId", ((Conversation) parent.getItemAtPosition(position)).getTargetId());
+        intent.putExtra("targetAppKey", ((Conversation) parent.getItemAtPosition(position)).getTargetAppKey());
         startActivityForResult(intent, MSG_DETAIL);
     }
 
@@ -189,6 +195,7 @@ public class MyNewsListActivity extends BaseActivity implements View.OnClickList
                     if (pd != null) {
                         pd.dismiss();
                     }
+                    showList();
                     break;
 
                 default:
