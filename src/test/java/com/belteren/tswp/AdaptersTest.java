@@ -1,11 +1,18 @@
 package com.belteren.tswp;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belteren.tswp.adapter.CompanyAdapter;
+import com.belteren.tswp.adapter.ConverstationAdapter;
 import com.belteren.tswp.adapter.GwAdapter;
+import com.belteren.tswp.entity.CompanyEntity;
 import com.belteren.tswp.entity.GwEntity;
 
 import org.junit.Test;
@@ -13,10 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.Conversation;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J41: an adapter fills its row from its entity. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +61,51 @@ public class AdaptersTest {
         assertEquals("包吃住", text(row, R.id.tv_WP_TagName));
         assertEquals("山东海外劳务", text(row, R.id.tv_WP_BUName));
         assertEquals("2020-05-06", text(row, R.id.tv_fbsj));
+    }
+
+    private static int picture(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static File pictureFile(Activity activity, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void aRecycledRowShowsTheDefaultPictureWhenItsCompanyOrChatPartnerHasNone() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CompanyEntity withPicture = new CompanyEntity();
+        withPicture.setBU_ImageUrl(Uri.fromFile(pictureFile(activity, "company.png")).toString());
+        CompanyAdapter companies = new CompanyAdapter(activity, Arrays.asList(withPicture, new CompanyEntity()));
+        View row = companies.getView(0, null, new FrameLayout(activity));
+        // Picasso hands its results on in batches after a delay of the (paused) clock
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return picture(row, R.id.iv_header) != R.drawable.imag_mv;
+        });
+        companies.getView(1, row, new FrameLayout(activity));
+        assertEquals(R.drawable.imag_mv, picture(row, R.id.iv_header));
+
+        // the chat partner's avatar arrives after the row was bound to a partner without one
+        JMessageClient.register("jmuser9401", "123456", null);
+        JMessageClient.login("jmuser9401", "123456", null);
+        JMessageClient.updateUserAvatar(pictureFile(activity, "avatar9401.png"), null);
+        JMessageClient.register("jmuser9402", "123456", null);
+        JMessageClient.register("jmuser9403", "123456", null);
+        JMessageClient.login("jmuser9403", "123456", null);
+        Conversation.createSingleConversation("jmuser9401", "");
+        Conversation.createSingleConversation("jmuser9402", "");
+        List<Conversation> chats = JMessageClient.getConversationList();
+        ConverstationAdapter adapter = new ConverstationAdapter(activity, chats);
+        int avatar = chats.get(0).getTargetId().equals("jmuser9401") ? 0 : 1;
+        View chatRow = adapter.getView(avatar, null, new FrameLayout(activity));
+        adapter.getView(1 - avatar, chatRow, new FrameLayout(activity));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.imag_mv, picture(chatRow, R.id.user_avatar));
     }
 }

@@ -3,6 +3,8 @@ package com.belteren.tswp;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +34,8 @@ import static com.belteren.tswp.Backend.rowText;
 import static com.belteren.tswp.Backend.started;
 import static com.belteren.tswp.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J33: the chat screen, the friend list and the message box, on the in-memory IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +131,42 @@ public class ChatScreensTest {
 
         list.performItemClick(null, 1, 1);
         assertEquals("jmuser9322", started(box, SingleConverstationActivity.class).getStringExtra("targetId"));
+    }
+
+    private static void messageFrom(String from, String to, String text) throws Exception {
+        login(from);
+        JMessageClient.sendMessage(Conversation.createSingleConversation("jmuser" + to, "").createSendTextMessage(text));
+        login(to);
+    }
+
+    @Test
+    public void messageBoxShowsArrivingConversationsHidesWhenNoneAndStopsListeningOnceClosed() throws Exception {
+        login("9331", "9332");
+        ActivityController<MyNewsListActivity> controller = Robolectric.buildActivity(MyNewsListActivity.class).setup();
+        MyNewsListActivity box = controller.get();
+        final ListView list = (ListView) box.findViewById(R.id.ls_data);
+        Backend.waitFor(() -> list.getVisibility() == View.GONE); // no conversation yet
+
+        messageFrom("9332", "9331", "你好");
+        Backend.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 3);
+        assertEquals("你好", rowText(list, 1, R.id.tv_last_convertation));
+
+        // signed out of the IM, a pull to refresh finds none: a row tapped before that reply is
+        // handled still opens its chat, then the old rows go
+        JMessageClient.logout();
+        box.onReflash();
+        Thread.sleep(300);
+        list.performItemClick(null, 1, 1);
+        assertEquals("jmuser9332", started(box, SingleConverstationActivity.class).getStringExtra("targetId"));
+        Backend.waitFor(() -> list.getVisibility() == View.GONE);
+
+        // once closed, an arriving message reloads nothing
+        controller.pause().stop().destroy();
+        ListAdapter before = list.getAdapter();
+        messageFrom("9332", "9331", "在吗");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, list.getAdapter());
+        assertEquals(View.GONE, list.getVisibility());
     }
 }
