@@ -50,7 +50,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -449,5 +452,61 @@ public class HomeScreensTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         home.findViewById(R.id.ll_account).performClick();
         Backend.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void repliesAndMessagesArrivingAfterHomeIsClosedAreDropped() throws Exception {
+        for (String[] user : new String[][]{{"9894", "223"}, {"9895", "224"}}) {
+            // unknown to the server, so each reply is a refusal shown as a toast
+            Backend.saveLogin(user[0], user[1], "用户" + user[0]);
+            ActivityController<MyHomeActivity> controller = Robolectric.buildActivity(MyHomeActivity.class).setup();
+            loaded();
+            controller.get().findViewById(R.id.ll_pj).performClick();
+            loaded();
+            controller.get().findViewById(R.id.ll_account).performClick(); // my page will ask for the user
+            controller.pause().stop().destroy();
+            controller = Robolectric.buildActivity(MyHomeActivity.class).setup();
+            loaded();
+            view(fragment(controller.get(), HomeFragment.class), R.id.rl_news).performClick(); // the recommend list reloads
+            controller.pause().stop().destroy();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            JMessageClient.register("jmuser9896", "123456", null);
+            JMessageClient.login("jmuser9896", "123456", null);
+            JMessageClient.sendMessage(Conversation.createSingleConversation("jmuser" + user[0], "").createSendTextMessage("你好"));
+            JMessageClient.login("jmuser" + user[0], "123456", null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowLog.getLogsForTag("JMessage").isEmpty()); // the closed chat list heard nothing
+            ShadowDialog.reset(); // the closed screen's loading dialogs
+        }
+    }
+
+    @Test
+    public void myPagesShowANetworkFailure() throws Exception {
+        Backend.server().unreachable.add("get_UserInfo");
+        try {
+            for (String[] user : new String[][]{{"1", "223"}, {"2", "224"}}) {
+                Backend.saveLogin(user[0], user[1], "用户" + user[0]);
+                home().findViewById(R.id.ll_account).performClick();
+                Backend.waitFor(() -> "网络异常请重试".equals(ShadowToast.getTextOfLatestToast()));
+                ShadowToast.reset();
+            }
+        } finally {
+            Backend.server().unreachable.remove("get_UserInfo");
+        }
+    }
+
+    @Test
+    public void aCountryChosenWhileAnotherTabIsShownLeavesThatTabsList() throws Exception {
+        Backend.saveLogin("1", "223", "13800000001");
+        FragmentActivity home = home();
+        view(fragment(home, HomeFragment.class), R.id.tv_country).performClick();
+        Intent choose = started(home, ChoseCountryActivity.class);
+        ListView list = homeTabList(home, 2); // the picker answers once 机构 is showing
+        shadowOf(home).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("country", "新加坡"));
+        loaded();
+        tap(list, rows(list, R.id.tv_BU_Name), "济南远航国际经济技术合作有限公司");
+        started(home, CompanyDetailActivity.class);
     }
 }
