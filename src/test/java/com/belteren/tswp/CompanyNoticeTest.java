@@ -90,7 +90,7 @@ public class CompanyNoticeTest {
 
     @Test
     public void companyProfileIsEditedSavedAndShownAfterReload() throws Exception {
-        Backend.login("2", "224", "机构2", "机构2");
+        Backend.login("2", "224", "机构2", null); // the IM user not named yet
         final Activity a = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
         Backend.waitFor(() -> QINGDAO.equals(text(a, R.id.ed_company_name)));
         assertEquals("山东省青岛市市南区", text(a, R.id.tv_address));

@@ -34,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -177,6 +179,23 @@ public class ManifestScreensTest {
         type(screen, R.id.ed_BUC_CreditCode, "91370900MA3C000002");
         screen.findViewById(R.id.btn_save).performClick();
         assertEquals("身份证不能为空", toast());
+    }
+
+    /** Under native graphics, as the README's start command runs, a file that is no picture fails to compress. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void organisationPhotoThatCannotBeReadClosesItsDialog() throws Exception {
+        HySqActivity screen = start(HySqActivity.class, new Intent());
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        File picked = new File(context.getCacheDir(), "broken.jpg");
+        Files.write(picked.toPath(), new byte[200 * 1024]);
+        screen.findViewById(R.id.tv_pz).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        Backend.waitFor(() -> toast() != null && toast().contains("图片无法解码"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
