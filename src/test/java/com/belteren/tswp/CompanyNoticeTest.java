@@ -90,7 +90,7 @@ public class CompanyNoticeTest {
 
     @Test
     public void companyProfileIsEditedSavedAndShownAfterReload() throws Exception {
-        Backend.login("2", "224", "机构2", null); // the IM user not named yet
+        Backend.login("2", "224", "机构2", "机构2");
         final Activity a = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
         Backend.waitFor(() -> QINGDAO.equals(text(a, R.id.ed_company_name)));
         assertEquals("山东省青岛市市南区", text(a, R.id.tv_address));
@@ -126,6 +126,12 @@ public class CompanyNoticeTest {
         assertEquals("RL-370900-009", text(again, R.id.ed_certificate3code));
         assertEquals("LW-370200-001", text(again, R.id.ed_certificate1code));
         assertEquals("山东省泰安市泰山区", text(again, R.id.tv_address));
+
+        // saved again while signed out of the IM
+        JMessageClient.logout();
+        ShadowToast.reset();
+        again.findViewById(R.id.tv_title_btn).performClick();
+        Backend.waitFor(() -> toast("操作成功"));
     }
 
     @Test

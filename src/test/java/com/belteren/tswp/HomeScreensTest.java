@@ -486,8 +486,8 @@ public class HomeScreensTest {
     public void myPagesShowANetworkFailure() throws Exception {
         Backend.server().unreachable.add("get_UserInfo");
         try {
-            for (String[] user : new String[][]{{"1", "223"}, {"2", "224"}}) {
-                Backend.saveLogin(user[0], user[1], "用户" + user[0]);
+            for (String[] user : new String[][]{{"1", "223", "13800000001"}, {"2", "224", "山东海外劳务合作有限公司"}}) {
+                Backend.saveLogin(user[0], user[1], user[2]);
                 home().findViewById(R.id.ll_account).performClick();
                 Backend.waitFor(() -> "网络异常请重试".equals(ShadowToast.getTextOfLatestToast()));
                 ShadowToast.reset();

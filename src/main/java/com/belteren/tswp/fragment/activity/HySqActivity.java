@@ -498,7 +498,7 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
                     if (mDialog != null)
                         mDialog.stop();
                     // Clears the placeholder background so only the picked image shows, then falls
-                    // through into the failure case, whose stop does nothing more.
+                    // through into the failure case, whose second stop does nothing.
                     image_pj_pic.setBackground(null);
                     image_pj_pic.setImageBitmap(photo_tx);
                 case MESSAGE_YS_IMAGE_FAIL:
