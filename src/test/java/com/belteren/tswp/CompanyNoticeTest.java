@@ -126,6 +126,12 @@ public class CompanyNoticeTest {
         assertEquals("RL-370900-009", text(again, R.id.ed_certificate3code));
         assertEquals("LW-370200-001", text(again, R.id.ed_certificate1code));
         assertEquals("山东省泰安市泰山区", text(again, R.id.tv_address));
+
+        // saved again while signed out of the IM
+        JMessageClient.logout();
+        ShadowToast.reset();
+        again.findViewById(R.id.tv_title_btn).performClick();
+        Backend.waitFor(() -> toast("操作成功"));
     }
 
     @Test
