@@ -385,7 +385,7 @@ public class SearchGwActivity extends BaseActivity implements View.OnClickListen
                             message.what = 2008;
                         }
                         // msg carries the server message for both outcomes. The handler shows it
-                        // as a toast only for 2008 and 404.
+                        // as a toast only for 2008.
                         message.obj = jsonGw.getMsg();
                     }
 
