@@ -200,7 +200,7 @@ public class MyTsListActivity extends BaseActivity implements View.OnClickListen
                         msg.obj = "网络异常请重试";
                         msg.what = 0;
                     } else {
-                        JsonZxts json = (JsonZxts) JSON.parseObject(result, JsonZxts.class);
+                        JsonZxts json = JSON.parseObject(result, JsonZxts.class);
                         if ("200".equals(json.getStatuscode())) {
                             dataList = json.getData();
                             msg.what = 6;
@@ -246,7 +246,7 @@ public class MyTsListActivity extends BaseActivity implements View.OnClickListen
                         msg.obj = "网络异常请重试";
                         msg.what = 0;
                     } else {
-                        JsonDy json = (JsonDy) JSON.parseObject(result, JsonDy.class);
+                        JsonDy json = JSON.parseObject(result, JsonDy.class);
                         if ("200".equals(json.getStatuscode())) {
                             msg.what = 2012;
                         } else {

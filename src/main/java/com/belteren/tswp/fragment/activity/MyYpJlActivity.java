@@ -152,7 +152,7 @@ public class MyYpJlActivity extends BaseActivity implements AdapterView.OnItemCl
                         msg.what = 404;
                         msg.obj = "网络异常请重试";
                     } else {
-                        JsonGw json = (JsonGw) JSON.parseObject(result, JsonGw.class);
+                        JsonGw json = JSON.parseObject(result, JsonGw.class);
                         if ("200".equals(json.getStatuscode())) {
                             // dataList is written on the worker thread before 2007 is posted, so
                             // showList reads the data that was just loaded.
