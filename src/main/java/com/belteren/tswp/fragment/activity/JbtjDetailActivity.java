@@ -148,7 +148,7 @@ public class JbtjDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     public void initView() {
-        sp = getSharedPreferences("userInfo", 0);
+        sp = getSharedPreferences("userInfo", MODE_PRIVATE);
         ll_HP_Passport = (LinearLayout) findViewById(R.id.ll_HP_Passport);
         ll_HP_Passport.setOnClickListener(this);
         ll_HP_DenyVisa = (LinearLayout) findViewById(R.id.ll_HP_DenyVisa);

@@ -99,7 +99,7 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initView() {
-		sp = getSharedPreferences("userInfo", 0);
+		sp = getSharedPreferences("userInfo", MODE_PRIVATE);
 
 		ll_base_info = (LinearLayout) findViewById(R.id.ll_base_info);
 		ll_base_info.setOnClickListener(this);

@@ -895,9 +895,8 @@ public class PersonBaseInfoActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.ibBack:
                 Intent intent = new Intent();
-                // -1 is Activity.RESULT_OK, so the caller sees success even when leaving without
-                // saving.
-                setResult(-1,intent);
+                // The caller sees success even when leaving without saving.
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
             case R.id.rl_tx:
