@@ -315,23 +315,23 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
                     // sendData signals a transport failure with a reply containing "ERROR1".
                     // Anything else is parsed as JSON and judged by its status code.
                     if (data.contains("ERROR1")) {
-                        msg.what = DIALOG_NOT_STOP;
+                        msg.what = SAVE_DATA_FAIL;
                         msg.obj = "网络异常请重试";
                     } else {
-                        JsonGw map = JSON.parseObject(data, JsonGw.class);
+                        JsonGw json = JSON.parseObject(data, JsonGw.class);
                         // The status code is compared as the string "200". The server message is
                         // shown in either case.
-                        if ("200".equals(map.getStatuscode())) {
+                        if ("200".equals(json.getStatuscode())) {
                             msg.what = SAVE_DATA_SUCCES;
                         } else {
-                            msg.what = DIALOG_NOT_STOP;
+                            msg.what = SAVE_DATA_FAIL;
                         }
-                        msg.obj = map.getMsg();
+                        msg.obj = json.getMsg();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg.obj = "异常请重试";
-                    msg.what = DIALOG_NOT_STOP;
+                    msg.what = SAVE_DATA_FAIL;
                 }
                 handler.sendMessage(msg);
             }
@@ -354,21 +354,21 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
                     String data = WebSConnect_simple.sendData(postMap, "Get_SysDictionaryAll");
                     if (data.contains("ERROR1")) {
                         msg.obj = "网络异常";
-                        msg.what = DIALOG_NOT_STOP_BASE;
+                        msg.what = LOAD_BASE_FAIL;
                     } else {
-                        JsonSysData map = JSON.parseObject(data, JsonSysData.class);
-                        if ("200".equals(map.getStatuscode())) {
-                            baseDataList = map.getData();
-                            msg.what = DIALOG_STOP_BASE;
+                        JsonSysData json = JSON.parseObject(data, JsonSysData.class);
+                        if ("200".equals(json.getStatuscode())) {
+                            baseDataList = json.getData();
+                            msg.what = LOAD_BASE_SUCCESS;
                         } else {
-                            msg.what = DIALOG_NOT_STOP_BASE;
+                            msg.what = LOAD_BASE_FAIL;
                         }
-                        msg.obj = map.getMsg();
+                        msg.obj = json.getMsg();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg.obj = "异常请重试";
-                    msg.what = DIALOG_NOT_STOP_BASE;
+                    msg.what = LOAD_BASE_FAIL;
                 }
                 handler.sendMessage(msg);
             }
@@ -379,16 +379,16 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
      * Each result has a distinct value so one handler can route replies from all four requests.
      * Failure cases share the same dialog-stop-and-toast handling.
      */
-    private final static int DIALOG_NOT_STOP = 0;//保存失败
+    private final static int SAVE_DATA_FAIL = 0;//保存失败
     private final static int SAVE_DATA_SUCCES = 6;//保存成功
-    private final static int DIALOG_NOT_STOP_JG = -3016;
-    private final static int DIALOG_STOP_JG = 3016;//加载机构信息成功
+    private final static int LOAD_JG_FAIL = -3016;
+    private final static int LOAD_JG_SUCCESS = 3016;//加载机构信息成功
 
-    private final static int DIALOG_NOT_STOP_BASE = 2008;//获取基础数据失败
-    private final static int DIALOG_STOP_BASE = 2007;//获取基础数据成功
+    private final static int LOAD_BASE_FAIL = 2008;//获取基础数据失败
+    private final static int LOAD_BASE_SUCCESS = 2007;//获取基础数据成功
 
-    private final static int DIALOG_NOT_STOP_DY_INFO_EEE = 2013;//失败
-    private final static int DIALOG_STOP_DY_INFO_SUCCESS = 2012;//成功
+    private final static int LOAD_DY_INFO_FAIL = 2013;//失败
+    private final static int LOAD_DY_INFO_SUCCESS = 2012;//成功
 
 
     CustomProgressDialog mDialog;
@@ -409,13 +409,13 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
                     }
                     showToast("保存成功");
                     break;
-                case DIALOG_NOT_STOP:
+                case SAVE_DATA_FAIL:
                     if (mDialog != null) {
                         mDialog.stop();
                     }
                     showToast(String.valueOf(msg.obj));
                     break;
-                case DIALOG_NOT_STOP_JG:
+                case LOAD_JG_FAIL:
                     if (mDialog != null) {
                         mDialog.stop();
                     }
@@ -423,13 +423,13 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
                     break;
                 // Company data is fetched again on every tap of the agency row, and the picker
                 // opens only after a successful fetch.
-                case DIALOG_STOP_JG:
+                case LOAD_JG_SUCCESS:
                     if (mDialog != null) {
                         mDialog.stop();
                     }
                     showJg();
                     break;
-                case DIALOG_STOP_BASE:
+                case LOAD_BASE_SUCCESS:
                     if (mDialog != null) {
                         mDialog.stop();
                     }
@@ -467,19 +467,19 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     break;
-                case DIALOG_NOT_STOP_BASE:
+                case LOAD_BASE_FAIL:
                     if (mDialog != null) {
                         mDialog.stop();
                     }
                     showToast(String.valueOf(msg.obj));
                     break;
-                case DIALOG_NOT_STOP_DY_INFO_EEE:
+                case LOAD_DY_INFO_FAIL:
                     if (mDialog != null) {
                         mDialog.stop();
                     }
                     showToast(String.valueOf(msg.obj));
                     break;
-                case DIALOG_STOP_DY_INFO_SUCCESS:
+                case LOAD_DY_INFO_SUCCESS:
                     if (mDialog != null) {
                         mDialog.stop();
                     }
@@ -592,23 +592,23 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
                     String data = WebSConnect_simple.sendData(postMap, "Get_SubScriberInfo");
                     if (data.contains("ERROR1")) {
                         msg.obj = "网络异常";
-                        msg.what = DIALOG_NOT_STOP_DY_INFO_EEE;
+                        msg.what = LOAD_DY_INFO_FAIL;
                     } else {
-                        JsonDy map = JSON.parseObject(data, JsonDy.class);
-                        if ("200".equals(map.getStatuscode())) {
+                        JsonDy json = JSON.parseObject(data, JsonDy.class);
+                        if ("200".equals(json.getStatuscode())) {
                             // Only the first record of the returned list is used. An empty list
                             // throws here and is reported through the catch as a failed load.
-                            dataInfo = map.getData().get(0);
-                            msg.what = DIALOG_STOP_DY_INFO_SUCCESS;
+                            dataInfo = json.getData().get(0);
+                            msg.what = LOAD_DY_INFO_SUCCESS;
                         } else {
-                            msg.what = DIALOG_NOT_STOP_DY_INFO_EEE;
+                            msg.what = LOAD_DY_INFO_FAIL;
                         }
-                        msg.obj = map.getMsg();
+                        msg.obj = json.getMsg();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg.obj = "异常请重试";
-                    msg.what = DIALOG_NOT_STOP_DY_INFO_EEE;
+                    msg.what = LOAD_DY_INFO_FAIL;
                 }
                 handler.sendMessage(msg);
             }
@@ -631,21 +631,21 @@ public class AddGwDyActivity extends BaseActivity implements View.OnClickListene
                     String data = WebSConnect_simple.sendData(postMap, "Get_CompanyInfoAll");
                     if (data.contains("ERROR1")) {
                         msg.obj = "网络异常";
-                        msg.what = DIALOG_NOT_STOP_JG;
+                        msg.what = LOAD_JG_FAIL;
                     } else {
-                        JsonCompany map = JSON.parseObject(data, JsonCompany.class);
-                        if ("200".equals(map.getStatuscode())) {
-                            jgDataList = map.getData();
-                            msg.what = DIALOG_STOP_JG;
+                        JsonCompany json = JSON.parseObject(data, JsonCompany.class);
+                        if ("200".equals(json.getStatuscode())) {
+                            jgDataList = json.getData();
+                            msg.what = LOAD_JG_SUCCESS;
                         } else {
-                            msg.what = DIALOG_NOT_STOP_JG;
+                            msg.what = LOAD_JG_FAIL;
                         }
-                        msg.obj = map.getMsg();
+                        msg.obj = json.getMsg();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg.obj = "异常请重试";
-                    msg.what = DIALOG_NOT_STOP_JG;
+                    msg.what = LOAD_JG_FAIL;
                 }
                 handler.sendMessage(msg);
             }

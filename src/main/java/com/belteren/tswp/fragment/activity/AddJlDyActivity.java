@@ -189,11 +189,11 @@ public class AddJlDyActivity extends BaseActivity implements View.OnClickListene
         if ("DETAIL".equals(op_type)) {
             tv_title_btn.setVisibility(View.GONE);
             uuid = getIntent().getStringExtra("uuid");
-            getGwDataInfo();
+            getJlDyDataInfo();
         } else if ("EDIT".equals(op_type)) {
             tv_title_btn.setVisibility(View.VISIBLE);
             uuid = getIntent().getStringExtra("uuid");
-            getGwDataInfo();
+            getJlDyDataInfo();
         } else {
             tv_title_btn.setVisibility(View.VISIBLE);
             dataInfo = new DyEntity();
@@ -484,7 +484,7 @@ public class AddJlDyActivity extends BaseActivity implements View.OnClickListene
     /**
      * 获取订阅详情
      */
-    private void getGwDataInfo() {
+    private void getJlDyDataInfo() {
         mDialog = new CustomProgressDialog(AddJlDyActivity.this);
         mDialog.start("加载中...");
         new Thread(new Runnable() {

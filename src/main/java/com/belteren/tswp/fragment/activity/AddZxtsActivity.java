@@ -238,13 +238,13 @@ public class AddZxtsActivity extends BaseActivity implements View.OnClickListene
                         msg.what = 0;
                         msg.obj = "网络异常请重试";
                     } else {
-                        JsonGw jsonCompany = JSON.parseObject(s, JsonGw.class);
-                        if ("200".equals(jsonCompany.getStatuscode())) {
+                        JsonGw jsonGw = JSON.parseObject(s, JsonGw.class);
+                        if ("200".equals(jsonGw.getStatuscode())) {
                             msg.what = 6;
                         } else {
                             msg.what = 0;
                         }
-                        msg.obj = jsonCompany.getMsg();
+                        msg.obj = jsonGw.getMsg();
                     }
 
                 } catch (Exception e) {
@@ -416,14 +416,14 @@ public class AddZxtsActivity extends BaseActivity implements View.OnClickListene
                         msg.obj = "网络异常请重试";
                         msg.what = 404;
                     } else {
-                        JsonZxts jsonCompany = JSON.parseObject(s, JsonZxts.class);
-                        if ("200".equals(jsonCompany.getStatuscode())) {
-                            dataInfo = jsonCompany.getData().get(0);
+                        JsonZxts jsonZxts = JSON.parseObject(s, JsonZxts.class);
+                        if ("200".equals(jsonZxts.getStatuscode())) {
+                            dataInfo = jsonZxts.getData().get(0);
                             msg.what = 2012;
                         } else {
                             msg.what = 2013;
                         }
-                        msg.obj = jsonCompany.getMsg();
+                        msg.obj = jsonZxts.getMsg();
                     }
 
                 } catch (Exception e) {

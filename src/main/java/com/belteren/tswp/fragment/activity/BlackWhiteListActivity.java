@@ -133,14 +133,14 @@ public class BlackWhiteListActivity extends BaseActivity implements View.OnClick
                         msg.obj = "网络异常请重试";
                         msg.what = 0;
                     } else {
-                        JsonBW jsonCompanyEntity = JSON.parseObject(s, JsonBW.class);
-                        if ("200".equals(jsonCompanyEntity.getStatuscode())) {
-                            dataList = jsonCompanyEntity.getData();
+                        JsonBW jsonBW = JSON.parseObject(s, JsonBW.class);
+                        if ("200".equals(jsonBW.getStatuscode())) {
+                            dataList = jsonBW.getData();
                             msg.what = 6;
                         } else {
                             msg.what = 0;
                         }
-                        msg.obj = jsonCompanyEntity.getMsg();
+                        msg.obj = jsonBW.getMsg();
                     }
 
                 } catch (Exception e) {

@@ -48,7 +48,7 @@ public class JlDyGlActivity extends BaseActivity implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_gw_dy_gl);
 		initView();
-		getGwDyDataList();
+		getJlDyDataList();
 	}
 
 	public void initView() {
@@ -135,7 +135,7 @@ public class JlDyGlActivity extends BaseActivity implements View.OnClickListener
 						mDialog.stop();
 					}
 					showToast("操作成功");
-					getGwDyDataList();
+					getJlDyDataList();
 					break;
 				case 2013:
 					if (mDialog != null) {
@@ -166,7 +166,7 @@ public class JlDyGlActivity extends BaseActivity implements View.OnClickListener
 
 
 	/**获取简历订阅列表*/
-	private void getGwDyDataList() {
+	private void getJlDyDataList() {
 		mDialog = new CustomProgressDialog(this);
 		mDialog.start("加载中");
 		new Thread(new Runnable() {
@@ -259,7 +259,7 @@ public class JlDyGlActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onReflash() {
-		getGwDyDataList();
+		getJlDyDataList();
 	};
 
 	@Override
@@ -286,7 +286,7 @@ public class JlDyGlActivity extends BaseActivity implements View.OnClickListener
 				// Adding or editing returns with request code 1000; only RESULT_OK reloads, so a
 				// cancelled edit leaves the list as it was.
 				case 1000:
-					getGwDyDataList();
+					getJlDyDataList();
 					break;
 			}
 		}
