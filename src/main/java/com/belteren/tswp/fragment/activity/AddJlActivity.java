@@ -711,7 +711,7 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    public void showCgyxhose(){
+    public void showCgyxChose(){
         if (cgyxDataList != null && cgyxDataList.size() > 0) {
             final ArrayList<String> list = new ArrayList<>();
             for (int i = 0; i < cgyxDataList.size(); i++) {
@@ -833,7 +833,7 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
                 showQwxzChose();
                 break;
             case R.id.ll_HP_Intention:
-                showCgyxhose();
+                showCgyxChose();
                 break;
             case R.id.ll_HP_OutYear:
                 showCgnxchose();
@@ -942,12 +942,12 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
     private String filePath;
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored, so a cancelled camera leaves an empty file
         // behind at photoPath.
-        if (arg1 == RESULT_OK) {
-            switch (arg0) {
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case TAKE_PHOTO_REQUEST:
                     try {
                         // photoPath is the file created just before the camera was launched. If
@@ -964,7 +964,7 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
                         // A gallery pick result can come back with no data Uri; the null check
                         // skips the image in that case. Any failure to resolve or decode the file
                         // is caught, and the old bitmap stays in place.
-                        photoUri = arg2.getData();
+                        photoUri = data.getData();
                         if (photoUri != null) {
                             filePath = ImageUtil.getRealFilePath(this, photoUri);
                             chosed_bit = Compression64.getimage(filePath);
@@ -979,9 +979,9 @@ public class AddJlActivity extends BaseActivity implements View.OnClickListener 
         // Handled apart from the photo switch because 1002 is the post-search screen's request
         // code. The ids and names come back as parallel strings and are kept as given, null
         // included. Only the label falls back to empty text.
-        if (arg1 == RESULT_OK && arg0 == 1002) {
-            String ids = arg2.getStringExtra("chosed_gw_ids");
-            String names = arg2.getStringExtra("chosed_gw_names");
+        if (resultCode == RESULT_OK && requestCode == 1002) {
+            String ids = data.getStringExtra("chosed_gw_ids");
+            String names = data.getStringExtra("chosed_gw_names");
             tv_gw.setText(names == null ? "" : names);
             dataInfo.setHP_ExpectPost(ids);
             dataInfo.setHP_ExpectPostName(names);

@@ -293,7 +293,7 @@ public class JbtjDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Works the same way as showCgjlChose, but for the abroad-experience list and HP_Goabroad.
+     * Works the same way as showYwhzChose, but for the abroad-experience list and HP_Goabroad.
      */
     public void showCgjlChose() {
         if (cgjlDataList != null && cgjlDataList.size() > 0) {

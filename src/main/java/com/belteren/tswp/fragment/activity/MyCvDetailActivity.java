@@ -53,7 +53,7 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Value sent as ShowStatus: 0 when the switch is checked, 1 when unchecked.
 	 */
-	private int is_hidden=1;
+	private int show_status=1;
 
 	private String uuid="";
 
@@ -141,9 +141,9 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
-					is_hidden=0;
+					show_status=0;
 				}else{
-					is_hidden=1;
+					show_status=1;
 				}
 				hiddenJl();
 			}
@@ -260,17 +260,17 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 						msg.what = 2008;
 						msg.obj = "网络异常请重试";
 					} else {
-						JsonHRPerson jti = JSON.parseObject(strResult,
+						JsonHRPerson json = JSON.parseObject(strResult,
 								JsonHRPerson.class);
-						if ("200".equals(jti.getStatuscode())) {
+						if ("200".equals(json.getStatuscode())) {
 							// Assigned on the worker thread and read by setData once message 2007
 							// reaches the handler.
-							hr_person=jti.getData().get(0);
+							hr_person=json.getData().get(0);
 							msg.what = 2007;
 						} else {
 							msg.what = 2008;
 						}
-						msg.obj = jti.getMsg();
+						msg.obj = json.getMsg();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -300,7 +300,7 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 					LinkedHashMap<String, Object> objs = new LinkedHashMap<String, Object>();
 
 					objs.put("uid", sp.getString("uid", ""));
-					objs.put("ShowStatus", is_hidden);
+					objs.put("ShowStatus", show_status);
 					String sMethodName = "Update_MyResumeShowStatus";
 					String strResult = WebSConnect_simple.sendData(objs,
 							sMethodName);
@@ -309,14 +309,14 @@ public class MyCvDetailActivity extends BaseActivity implements View.OnClickList
 						msg.what = 0;
 						msg.obj = "网络异常请重试";
 					} else {
-						JsonHRPerson jti = JSON.parseObject(strResult,
+						JsonHRPerson json = JSON.parseObject(strResult,
 								JsonHRPerson.class);
-						if ("200".equals(jti.getStatuscode())) {
+						if ("200".equals(json.getStatuscode())) {
 							msg.what = 6;
 						} else {
 							msg.what = 0;
 						}
-						msg.obj = jti.getMsg();
+						msg.obj = json.getMsg();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -701,9 +701,9 @@ public class PersonBaseInfoActivity extends BaseActivity implements View.OnClick
                 } else {
                     // The gallery is asked only for "image/jpeg" items. The returned content URI
                     // is turned into a file path in onActivityResult.
-                    Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                    intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
-                    startActivityForResult(intent1, TAKE_PHOTO_XC);
+                    Intent intent = new Intent(Intent.ACTION_PICK, null);
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
+                    startActivityForResult(intent, TAKE_PHOTO_XC);
                 }
             }
         });

@@ -143,13 +143,13 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 	/**
 	 * 显示意向下拉框。
 	 */
-	public void showCgyxhose() {
+	public void showCgyxChose() {
 		if (cgyxDataList != null && cgyxDataList.size() > 0) {
-			ArrayList<String> rarList = new ArrayList<String>();
+			ArrayList<String> listName = new ArrayList<String>();
 			for (int i = 0; i < cgyxDataList.size(); i++) {
-				rarList.add(cgyxDataList.get(i).getSds_name());
+				listName.add(cgyxDataList.get(i).getSds_name());
 			}
-	        SinglePicker<String> picker = new SinglePicker<>(this, rarList);
+	        SinglePicker<String> picker = new SinglePicker<>(this, listName);
 	        picker.setCanLoop(false);//禁用循环
 	        picker.setLineVisible(true);
 	        picker.setTextSize(16);
@@ -160,7 +160,7 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 	            @Override
 	            public void onItemPicked(int index, String item) {
 	                tv_HP_Intention.setText(item);
-	                // The picker index matches the list index because rarList was filled in the
+	                // The picker index matches the list index because listName was filled in the
 	                // same order. The label shows the name, while dataInfo keeps the Sds_code.
 	                dataInfo.setHP_Intention(cgyxDataList.get(index).getSds_code());
 	            }
@@ -174,11 +174,11 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 	 */
 	public void showQwgjchose() {
 		if (qwgjDataList != null && qwgjDataList.size() > 0) {
-			ArrayList<String> rarList = new ArrayList<String>();
+			ArrayList<String> listName = new ArrayList<String>();
 			for (int i = 0; i < qwgjDataList.size(); i++) {
-				rarList.add(qwgjDataList.get(i).getSds_name());
+				listName.add(qwgjDataList.get(i).getSds_name());
 			}
-	        SinglePicker<String> picker = new SinglePicker<>(this, rarList);
+	        SinglePicker<String> picker = new SinglePicker<>(this, listName);
 	        picker.setCanLoop(false);//禁用循环
 	        picker.setLineVisible(true);
 	        picker.setTextSize(16);
@@ -200,11 +200,11 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 	 */
 	public void showCgnxchose() {
 		if (qgnxDataList != null && qgnxDataList.size() > 0) {
-			ArrayList<String> rarList = new ArrayList<String>();
+			ArrayList<String> listName = new ArrayList<String>();
 			for (int i = 0; i < qgnxDataList.size(); i++) {
-				rarList.add(qgnxDataList.get(i).getSds_name());
+				listName.add(qgnxDataList.get(i).getSds_name());
 			}
-	        SinglePicker<String> picker = new SinglePicker<>(this, rarList);
+	        SinglePicker<String> picker = new SinglePicker<>(this, listName);
 	        picker.setCanLoop(false);//禁用循环
 	        picker.setLineVisible(true);
 	        picker.setTextSize(16);
@@ -226,11 +226,11 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 	 */
 	public void showQwxzChose() {
 		if (qwxzDataList != null && qwxzDataList.size() > 0) {
-			ArrayList<String> rarList = new ArrayList<String>();
+			ArrayList<String> listName = new ArrayList<String>();
 			for (int i = 0; i < qwxzDataList.size(); i++) {
-				rarList.add(qwxzDataList.get(i).getSds_name());
+				listName.add(qwxzDataList.get(i).getSds_name());
 			}
-	        SinglePicker<String> picker = new SinglePicker<>(this, rarList);
+	        SinglePicker<String> picker = new SinglePicker<>(this, listName);
 	        picker.setCanLoop(false);//禁用循环
 	        picker.setLineVisible(true);
 	        picker.setTextSize(16);
@@ -259,7 +259,7 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 			break;
 		// 意向
 		case R.id.ll_HP_Intention:
-			showCgyxhose();
+			showCgyxChose();
 			break;
 		// 岗位
 		case R.id.ll_gw:
@@ -337,18 +337,18 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 				// Splits the single dictionary reply into one list per picker by Sd_code. Entries
 				// with any other code are dropped, so a picker stays hidden until its list has at
 				// least one entry.
-				for (SysDataEntity ed : baseDataList) {
-					if ("Intention".equals(ed.getSd_code())) {
-						cgyxDataList.add(ed);
+				for (SysDataEntity item : baseDataList) {
+					if ("Intention".equals(item.getSd_code())) {
+						cgyxDataList.add(item);
 					}
-					if ("country".equals(ed.getSd_code())) {
-						qwgjDataList.add(ed);
+					if ("country".equals(item.getSd_code())) {
+						qwgjDataList.add(item);
 					}
-					if ("SalaryArea".equals(ed.getSd_code())) {
-						qwxzDataList.add(ed);
+					if ("SalaryArea".equals(item.getSd_code())) {
+						qwxzDataList.add(item);
 					}
-					if ("OutYear".equals(ed.getSd_code())) {
-						qgnxDataList.add(ed);
+					if ("OutYear".equals(item.getSd_code())) {
+						qgnxDataList.add(item);
 					}
 				}
 				break;
@@ -368,22 +368,22 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 			public void run() {
 				Message msg = new Message();
 				try {
-					String url = "Get_SysDictionaryAll";
+					String methodName = "Get_SysDictionaryAll";
 					// 参数
 					Map<String, Object> parameters = new LinkedHashMap<String, Object>();
-					String retStr = WebSConnect_simple.sendData(parameters, url);
+					String retStr = WebSConnect_simple.sendData(parameters, methodName);
 					if (retStr.contains("ERROR1")) {
 						msg.what = 404;
 						msg.obj = "网络异常请重试";
 					} else {
-						JsonSysData pd = JSON.parseObject(retStr, JsonSysData.class);
-						if ("200".equals(pd.getStatuscode())) {
-							baseDataList = pd.getData();
+						JsonSysData json = JSON.parseObject(retStr, JsonSysData.class);
+						if ("200".equals(json.getStatuscode())) {
+							baseDataList = json.getData();
 							msg.what = 2007;
 						} else {
 							msg.what = 2008;
 						}
-						msg.obj = pd.getMsg();
+						msg.obj = json.getMsg();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -408,13 +408,13 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 			public void run() {
 				Message msg = new Message();
 				try {
-					String url = "Save_MyResumeQZYX";
+					String methodName = "Save_MyResumeQZYX";
 					// 参数
 					Map<String, Object> parameters = new LinkedHashMap<String, Object>();
 					// The whole person object, including fields this screen never edits, is sent
 					// as one JSON string under the key "info".
 					parameters.put("info", JSON.toJSONString(dataInfo));
-					String retStr = WebSConnect_simple.sendData(parameters, url);
+					String retStr = WebSConnect_simple.sendData(parameters, methodName);
 					// The raw reply is checked for "ERROR1" before any JSON parsing. An exception
 					// raised on this thread still reaches the handler as code 0 with a generic
 					// message.
@@ -422,13 +422,13 @@ public class QzyxDetailActivity extends BaseActivity implements OnClickListener 
 						msg.what = 0;
 						msg.obj = "网络异常请重试";
 					} else {
-						JsonHRPerson pd = JSON.parseObject(retStr, JsonHRPerson.class);
-						if ("200".equals(pd.getStatuscode())) {
+						JsonHRPerson json = JSON.parseObject(retStr, JsonHRPerson.class);
+						if ("200".equals(json.getStatuscode())) {
 							msg.what = 6;
 						} else {
 							msg.what = 0;
 						}
-						msg.obj = pd.getMsg();
+						msg.obj = json.getMsg();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
