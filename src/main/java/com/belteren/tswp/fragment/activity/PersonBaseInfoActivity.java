@@ -429,17 +429,16 @@ public class PersonBaseInfoActivity extends BaseActivity implements View.OnClick
                 list.add(lyslDataList.get(i).getSds_name());
             }
 
-            final List<String> finalList = list;
             LinkagePicker.DataProvider provider = new LinkagePicker.DataProvider() {
 
                 @Override
                 public List<String> provideFirstData() {
-                    return finalList;
+                    return list;
                 }
 
                 @Override
                 public List<String> provideSecondData(int firstIndex) {
-                    return finalList;
+                    return list;
                 }
 
                 @Override
