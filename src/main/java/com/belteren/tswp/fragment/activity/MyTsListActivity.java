@@ -98,7 +98,7 @@ public class MyTsListActivity extends BaseActivity implements View.OnClickListen
                     switch (v.getId()) {
                         case R.id.tv_del:
 
-                            AlertDialog dialog2 = new AlertDialog.Builder(MyTsListActivity.this)
+                            AlertDialog confirmDialog = new AlertDialog.Builder(MyTsListActivity.this)
                                     .setTitle("提示").setMessage("是否删除该信息？")
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
@@ -116,7 +116,7 @@ public class MyTsListActivity extends BaseActivity implements View.OnClickListen
 
                                         }
                                     }).create(); //创建确定对话框
-                            dialog2.show();// 打开确认对话框
+                            confirmDialog.show();// 打开确认对话框
                             break;
                     }
                 }

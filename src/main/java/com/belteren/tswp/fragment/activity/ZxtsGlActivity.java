@@ -94,8 +94,8 @@ public class ZxtsGlActivity extends BaseActivity implements View.OnClickListener
         }
     };
 
-    protected void onCreate(android.os.Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_zxts_gl);
         initView();
@@ -274,10 +274,10 @@ public class ZxtsGlActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg1 == Activity.RESULT_OK) {// 关闭返回
-            if (arg0 == 1000) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {// 关闭返回
+            if (requestCode == 1000) {
                 // 刷新
                 getDataList();
             }
