@@ -148,7 +148,7 @@ public class JbtjDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     public void initView() {
-        sp = getSharedPreferences("userInfo", 0);
+        sp = getSharedPreferences("userInfo", MODE_PRIVATE);
         ll_HP_Passport = (LinearLayout) findViewById(R.id.ll_HP_Passport);
         ll_HP_Passport.setOnClickListener(this);
         ll_HP_DenyVisa = (LinearLayout) findViewById(R.id.ll_HP_DenyVisa);
@@ -293,7 +293,7 @@ public class JbtjDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Works the same way as showCgjlChose, but for the abroad-experience list and HP_Goabroad.
+     * Works the same way as showYwhzChose, but for the abroad-experience list and HP_Goabroad.
      */
     public void showCgjlChose() {
         if (cgjlDataList != null && cgjlDataList.size() > 0) {

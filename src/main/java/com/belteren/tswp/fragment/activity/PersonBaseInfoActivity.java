@@ -429,17 +429,16 @@ public class PersonBaseInfoActivity extends BaseActivity implements View.OnClick
                 list.add(lyslDataList.get(i).getSds_name());
             }
 
-            final List<String> finalList = list;
             LinkagePicker.DataProvider provider = new LinkagePicker.DataProvider() {
 
                 @Override
                 public List<String> provideFirstData() {
-                    return finalList;
+                    return list;
                 }
 
                 @Override
                 public List<String> provideSecondData(int firstIndex) {
-                    return finalList;
+                    return list;
                 }
 
                 @Override
@@ -701,9 +700,9 @@ public class PersonBaseInfoActivity extends BaseActivity implements View.OnClick
                 } else {
                     // The gallery is asked only for "image/jpeg" items. The returned content URI
                     // is turned into a file path in onActivityResult.
-                    Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                    intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
-                    startActivityForResult(intent1, TAKE_PHOTO_XC);
+                    Intent intent = new Intent(Intent.ACTION_PICK, null);
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
+                    startActivityForResult(intent, TAKE_PHOTO_XC);
                 }
             }
         });
@@ -895,9 +894,8 @@ public class PersonBaseInfoActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.ibBack:
                 Intent intent = new Intent();
-                // -1 is Activity.RESULT_OK, so the caller sees success even when leaving without
-                // saving.
-                setResult(-1,intent);
+                // The caller sees success even when leaving without saving.
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
             case R.id.rl_tx:
