@@ -66,7 +66,7 @@ public class AdvertActivity extends BaseActivity {
             //拦截指定url，其余交由默认处理
             Log.i("ansen", "拦截url:" + url);
             if (url.equals("http://www.google.com/")) {
-                Toast.makeText(AdvertActivity.this,"国内不能访问google,拦截该url",1).show();
+                Toast.makeText(AdvertActivity.this,"国内不能访问google,拦截该url",Toast.LENGTH_LONG).show();
                 return true;//表示我已经处理过了
             }
             return super.shouldOverrideUrlLoading(view, url);

@@ -71,9 +71,9 @@ public class ChoseCountryActivity extends BaseActivity implements AdapterView.On
                 Intent it = new Intent();
                 it.putExtra("country", "-1");
                 it.putExtra("chosedCountryIDs", "-1");
-                // -1 equals Activity.RESULT_OK, so the caller cannot tell cancel from confirm by
+                // Cancel also returns RESULT_OK, so the caller cannot tell cancel from confirm by
                 // result code; it must check for the "-1" extras.
-                setResult(-1, it);
+                setResult(RESULT_OK, it);
                 finish();
             }
         });

@@ -37,9 +37,8 @@ public class DateSelecterActivity extends BaseActivity {
                 Intent it = new Intent();
                 it.putExtra("startDate", "-1");
                 it.putExtra("endDate", "-1");
-                // Closing also returns -1, the RESULT_OK value, so callers detect cancel by the
-                // "-1" extras.
-                setResult(-1, it);
+                // Closing also returns RESULT_OK, so callers detect cancel by the "-1" extras.
+                setResult(RESULT_OK, it);
                 finish();
 
             }
@@ -64,7 +63,7 @@ public class DateSelecterActivity extends BaseActivity {
                 Intent it = new Intent();
                 it.putExtra("startDate", startDateStr);
                 it.putExtra("endDate", endDateStr);
-                setResult(-1, it);
+                setResult(RESULT_OK, it);
                 finish();
             }
         });

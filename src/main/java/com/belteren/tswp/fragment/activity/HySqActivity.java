@@ -455,7 +455,7 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
-                        Toast.makeText(HySqActivity.this, e.toString(), 0).show();
+                        Toast.makeText(HySqActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                         // The failure case stops the dialog opened in onStart.
                         handler.sendEmptyMessage(MESSAGE_YS_IMAGE_FAIL);
                     }

@@ -79,7 +79,7 @@ public class JgYpJlActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     public void initView() {
-        sp = getSharedPreferences("userInfo", 0);
+        sp = getSharedPreferences("userInfo", MODE_PRIVATE);
         ls_data = (LoadListView) findViewById(R.id.ls_data);
         ibBack = (ImageButton) findViewById(R.id.ibBack);
         ibBack.setOnClickListener(this);

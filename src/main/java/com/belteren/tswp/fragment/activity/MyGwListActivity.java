@@ -83,7 +83,7 @@ public class MyGwListActivity extends BaseActivity implements View.OnClickListen
         ls_data = (LoadListView) findViewById(R.id.ls_data);
         ls_data.setOnItemClickListener(this);
 
-        sp = getSharedPreferences("userInfo", 0);
+        sp = getSharedPreferences("userInfo", MODE_PRIVATE);
 
         ibBack = (ImageButton) findViewById(R.id.ibBack);
         ibBack.setOnClickListener(this);

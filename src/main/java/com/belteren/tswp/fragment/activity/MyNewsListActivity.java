@@ -141,8 +141,7 @@ public class MyNewsListActivity extends BaseActivity implements View.OnClickList
                     // field the UI later reads.
                     dataList = JMessageClient.getConversationList();
                     if (dataList != null && dataList.size() > 0) {
-                        // The literal 2 is the value of MSG_GET_DATA_SUCCESS.
-                        myHandler.sendEmptyMessage(2);
+                        myHandler.sendEmptyMessage(MSG_GET_DATA_SUCCESS);
                     } else {
                         myHandler.sendEmptyMessage(MSG_GET_DATA_FAIL);
                     }
@@ -167,7 +166,7 @@ public class MyNewsListActivity extends BaseActivity implements View.OnClickList
                 try {
                     dataList = JMessageClient.getConversationList();
                     if (dataList != null && dataList.size() > 0) {
-                        myHandler.sendEmptyMessage(2);
+                        myHandler.sendEmptyMessage(MSG_GET_DATA_SUCCESS);
                     } else {
                         myHandler.sendEmptyMessage(MSG_GET_DATA_FAIL);
                     }

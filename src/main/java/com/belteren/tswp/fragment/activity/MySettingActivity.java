@@ -433,7 +433,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case TAKE_PHOTO_REQUEST:
                     try {
@@ -473,7 +473,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
      * 照相
      */
     private void cameraPhoto(int paramInt) {
-        if (Environment.getExternalStorageState( ).equals("mounted")) {
+        if (Environment.getExternalStorageState( ).equals(Environment.MEDIA_MOUNTED)) {
             try {
                 File localFile = new File(Environment.getExternalStorageDirectory( ) + "/Wdpt/pictures/");
                 if (!localFile.exists( ))
@@ -533,7 +533,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     private File createImgFile() {
         String imageFileName = "img_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date( )) + ".jpg";
         File storageDir;
-        if (Environment.getExternalStorageState( ).equals("mounted")) {
+        if (Environment.getExternalStorageState( ).equals(Environment.MEDIA_MOUNTED)) {
             storageDir = Environment.getExternalStorageDirectory( );
         } else {
             storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
