@@ -331,8 +331,8 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
      * 点击事件设置
      */
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId( )) {
+    public void onClick(View v) {
+        switch (v.getId( )) {
             case R.id.btn_sys_out:// 退出系统
                 exitSystem( );
                 break;
@@ -472,21 +472,20 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     /**
      * 照相
      */
-    private void cameraPhoto(int paramInt) {
+    private void cameraPhoto(int requestCode) {
         if (Environment.getExternalStorageState( ).equals(Environment.MEDIA_MOUNTED)) {
             try {
-                File localFile = new File(Environment.getExternalStorageDirectory( ) + "/Wdpt/pictures/");
-                if (!localFile.exists( ))
-                    localFile.mkdirs( );
-                Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                new DateFormat( );
+                File fileDir = new File(Environment.getExternalStorageDirectory( ) + "/Wdpt/pictures/");
+                if (!fileDir.exists( ))
+                    fileDir.mkdirs( );
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 localTempImageFileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))
                         + ".jpg";
-                Uri localUri = Uri.fromFile(new File(localFile, localTempImageFileName));
-                localIntent.putExtra("orientation", 0);
-                localIntent.putExtra("output", localUri);
-                startActivityForResult(localIntent, paramInt);
-            } catch (ActivityNotFoundException localActivityNotFoundException) {
+                Uri uri = Uri.fromFile(new File(fileDir, localTempImageFileName));
+                intent.putExtra("orientation", 0);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                startActivityForResult(intent, requestCode);
+            } catch (ActivityNotFoundException e) {
                 showToast("没有找到储存目录");
                 return;
             }
@@ -721,8 +720,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         try {
             PackageManager manager = this.getPackageManager( );
             PackageInfo info = manager.getPackageInfo(this.getPackageName( ), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace( );
             return "";
