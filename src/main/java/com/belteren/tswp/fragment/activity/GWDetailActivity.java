@@ -136,8 +136,8 @@ public class GWDetailActivity extends BaseActivity implements View.OnClickListen
                             if (fjbean.getFileName().lastIndexOf('.') != -1) {
                                 // The extension is the text after the last dot. For
                                 // "report.v2.pdf" that is "pdf".
-                                String fileName = fjbean.getFileName().substring(fjbean.getFileName().lastIndexOf('.') + 1, fjbean.getFileName().length());
-                                if ("png".equals(fileName) || "jpg".equals(fileName) || "jpeg".equals(fileName)) {
+                                String extension = fjbean.getFileName().substring(fjbean.getFileName().lastIndexOf('.') + 1, fjbean.getFileName().length());
+                                if ("png".equals(extension) || "jpg".equals(extension) || "jpeg".equals(extension)) {
                                     fjimageList.add(fjbean.getFullpath());
                                 } else {
                                     fjdocList.add(fjbean);
@@ -355,12 +355,12 @@ public class GWDetailActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void addViewItem(FjEntity FjEntity) {
+    private void addViewItem(FjEntity fjEntity) {
         View view = View.inflate(this, R.layout.fj_image_item, null);
         ImageView iv_fj = (ImageView) view.findViewById(R.id.iv_fj);
         // When the path is null, the view is still added, but no image is loaded into it.
-        if (FjEntity.getFullpath() != null) {
-            Picasso.with(this).load(FjEntity.getFullpath()).placeholder(R.drawable.no_photo).into(iv_fj);
+        if (fjEntity.getFullpath() != null) {
+            Picasso.with(this).load(fjEntity.getFullpath()).placeholder(R.drawable.no_photo).into(iv_fj);
         }
         ll_images.addView(view);
     }
@@ -494,16 +494,14 @@ public class GWDetailActivity extends BaseActivity implements View.OnClickListen
                         msg.obj = "网络异常或未知异常";
                         msg.what = 1017;
                     } else {
-                        // The local variable shadows the field of the same name, so the field is
-                        // assigned through the outer class reference.
-                        JsonFj fjList = JSON.parseObject(result, JsonFj.class);
-                        if ("200".equals(fjList.getStatuscode())) {
-                            GWDetailActivity.this.fjList = fjList.getData();
+                        JsonFj jsonFj = JSON.parseObject(result, JsonFj.class);
+                        if ("200".equals(jsonFj.getStatuscode())) {
+                            fjList = jsonFj.getData();
                             msg.what = 1016;
                         } else {
                             // When the server returns no message, a fixed failure text is shown
                             // instead of "null".
-                            msg.obj = fjList.getMsg() == null ? "查询失败" : fjList.getMsg();
+                            msg.obj = jsonFj.getMsg() == null ? "查询失败" : jsonFj.getMsg();
                             msg.what = 1017;
                         }
                     }
