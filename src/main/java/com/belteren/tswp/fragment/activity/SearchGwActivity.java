@@ -104,8 +104,8 @@ public class SearchGwActivity extends BaseActivity implements View.OnClickListen
                 // The search label is built as "top | middle | leaf" or "parent | leaf", so the
                 // last segment is the leaf name. For example, "A | B | C" stores "C" under the
                 // leaf's id.
-                String[] gw_ids = gwSearchAllList.get(position).getBw_name().split(" \\| ");
-                gwEntity.setBw_name(gw_ids[gw_ids.length - 1]);
+                String[] gw_names = gwSearchAllList.get(position).getBw_name().split(" \\| ");
+                gwEntity.setBw_name(gw_names[gw_names.length - 1]);
                 addViewGw(gwEntity);
 
                 ll_search_list.setVisibility(View.GONE);

@@ -112,10 +112,10 @@ public class SearchTagActivity extends BaseActivity implements View.OnClickListe
 			String[] ids = chosed_tag_ids.split(",");
 			
 			for (int i = 0; i < ids.length; i++) {
-				TagEntity GWEntity = new TagEntity();
-				GWEntity.setBT_ID(ids[i]);
-				GWEntity.setBT_Name(names[i]);
-				addViewTag(GWEntity);//在init的时候要把已有的选择出来
+				TagEntity tagEntity = new TagEntity();
+				tagEntity.setBT_ID(ids[i]);
+				tagEntity.setBT_Name(names[i]);
+				addViewTag(tagEntity);//在init的时候要把已有的选择出来
 			}
 		}
 	}
@@ -193,13 +193,13 @@ public class SearchTagActivity extends BaseActivity implements View.OnClickListe
 	};
 	
 	
-	public void addViewTag(final TagEntity GWEntity) {
+	public void addViewTag(final TagEntity tagEntity) {
 		
 		boolean isCanAdd = true;
 		for (TagEntity entity : chosedList) {
 			// Duplicates are detected by tag id only; the name plays no part. A repeated tag shows
 			// a toast and changes nothing.
-			if (GWEntity.getBT_ID().equals(entity.getBT_ID())) {
+			if (tagEntity.getBT_ID().equals(entity.getBT_ID())) {
 				isCanAdd = false;
 				break;
 			}
@@ -208,10 +208,10 @@ public class SearchTagActivity extends BaseActivity implements View.OnClickListe
 			View mView = View.inflate(this, R.layout.chosed_gw_item, null);
 			TextView tv_gw_name = (TextView) mView.findViewById(R.id.tv_gw_name_selected);
 			
-			tv_gw_name.setText(GWEntity.getBT_Name() == null? "" : GWEntity.getBT_Name());
+			tv_gw_name.setText(tagEntity.getBT_Name() == null? "" : tagEntity.getBT_Name());
 			ll_chosed_gw.addView(mView);
 			
-			chosedList.add(GWEntity);
+			chosedList.add(tagEntity);
 			
 			sortViewItem();
 			
@@ -254,9 +254,9 @@ public class SearchTagActivity extends BaseActivity implements View.OnClickListe
 				String chosed_tag_ids = "";
 				String chosed_tag_names = "";
 				if (chosedList != null && chosedList.size() > 0) {
-					for (TagEntity GWEntity : chosedList) {
-						chosed_tag_ids += (GWEntity.getBT_ID() + ",");
-						chosed_tag_names += (GWEntity.getBT_Name() + ",");
+					for (TagEntity tagEntity : chosedList) {
+						chosed_tag_ids += (tagEntity.getBT_ID() + ",");
+						chosed_tag_names += (tagEntity.getBT_Name() + ",");
 					}
 					// Drops the trailing comma; e.g. ids "3,7," become "3,7". With nothing chosen
 					// both strings stay empty.
