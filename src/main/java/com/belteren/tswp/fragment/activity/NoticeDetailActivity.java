@@ -275,17 +275,17 @@ public class NoticeDetailActivity extends BaseActivity {
 					LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
 					params.put("uuid", uuid);
 
-					String c2 = WebSConnect_simple.sendData(params,
+					String result = WebSConnect_simple.sendData(params,
 							"Get_PolicyInfo");
 
 					// WebSConnect_simple signals failure with an empty string or "ERROR1" rather
 					// than throwing. Both become code 4 with a network-error text.
-					if ("".equals(c2) || "ERROR1".equals(c2)) {
+					if ("".equals(result) || "ERROR1".equals(result)) {
 						msg.obj = "网络异常或未知异常";
 						msg.what = 4;
 					} else {
 
-						JsonNotice jNoticeEntity = JSON.parseObject(c2,
+						JsonNotice jNoticeEntity = JSON.parseObject(result,
 								JsonNotice.class);
 						if ("200".equals(jNoticeEntity
 								.getStatuscode())) {
@@ -326,15 +326,15 @@ public class NoticeDetailActivity extends BaseActivity {
 					LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
 					params.put("uuid", uuid);
 
-					String c2 = WebSConnect_simple.sendData(params,
+					String result = WebSConnect_simple.sendData(params,
 							"Get_AnnouncementInfo");
 
-					if ("".equals(c2) || "ERROR1".equals(c2)) {
+					if ("".equals(result) || "ERROR1".equals(result)) {
 						msg.obj = "网络异常或未知异常";
 						msg.what = 4;
 					} else {
 
-						JsonNotice jNoticeEntity = JSON.parseObject(c2,
+						JsonNotice jNoticeEntity = JSON.parseObject(result,
 								JsonNotice.class);
 						if ("200".equals(jNoticeEntity
 								.getStatuscode())) {
@@ -370,14 +370,14 @@ public class NoticeDetailActivity extends BaseActivity {
 					// "sus" is sent as the fixed value "40" on every attachment query.
 					params.put("sus", "40");
 					params.put("uuid", uuid);
-					String c2 = WebSConnect_simple.sendData(params,
+					String result = WebSConnect_simple.sendData(params,
 							"Get_UploadFileInfoList");
 
-					if ("".equals(c2) || "ERROR1".equals(c2)) {
+					if ("".equals(result) || "ERROR1".equals(result)) {
 						msg.obj = "网络异常或未知异常";
 						msg.what = 1017;
 					} else {
-						JsonFj jsonFj = JSON.parseObject(c2, JsonFj.class);
+						JsonFj jsonFj = JSON.parseObject(result, JsonFj.class);
 
 						if ("200".equals(jsonFj
 								.getStatuscode())) {
