@@ -322,16 +322,16 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
      * Both request codes are passed so that the single chooser can send either the camera result
      * or the gallery result back to onActivityResult.
      */
-    private void showType(final int msg, final int pickMesg) {
+    private void showType(final int takeRequestCode, final int pickRequestCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DefaultDialog);
         final String[] devices = new String[]{"拍照", "相册"};
         builder.setItems(devices, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (devices[which].equals("拍照")) {
-                    cameraPhoto(msg);
+                    cameraPhoto(takeRequestCode);
                 } else {
-                    cameraXc(pickMesg);
+                    cameraXc(pickRequestCode);
                 }
             }
         });
@@ -362,12 +362,10 @@ public class HySqActivity extends AppCompatActivity implements View.OnClickListe
                     fileDir.mkdirs();
                 }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                DateFormat format1 = new DateFormat();
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);
                 // "hh" is the 12-hour clock, so shots twelve hours apart in the same day get the
                 // same name and the later one overwrites the earlier.
-                String timestamp = format1.format("yyyyMMdd_hhmmss", calendar) + ".jpg";
-                localTempImageFileName = timestamp;
+                localTempImageFileName = DateFormat.format("yyyyMMdd_hhmmss", calendar) + ".jpg";
                 File tempFile = new File(fileDir, localTempImageFileName);
                 // The authority must match the provider declared for this package with the
                 // ".fileprovider" suffix, otherwise getUriForFile throws.
