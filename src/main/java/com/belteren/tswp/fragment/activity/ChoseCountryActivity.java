@@ -87,10 +87,10 @@ public class ChoseCountryActivity extends BaseActivity implements AdapterView.On
         String[] choseCountryName = chosedCountry.split(",");
         if (choseCountryName != null && choseCountryName.length > 0) {
             for (String str : choseCountryName) {
-                for (int o = 0; o < dataList.size(); o++) {
+                for (int i = 0; i < dataList.size(); i++) {
                     // Matching is by display name, not code, so duplicate names are all marked.
-                    if (dataList.get(o).getSds_name().equals(str)) {
-                        dataList.get(o).setIs_chosed(true);
+                    if (dataList.get(i).getSds_name().equals(str)) {
+                        dataList.get(i).setIs_chosed(true);
                     }
                 }
             }

@@ -377,7 +377,7 @@ public class MyCompanyActivity extends BaseActivity implements View.OnClickListe
      * label, so changing the label text changes the branch taken.
      */
     private void ShowChoisePhoto() {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this,R.style.DefaultDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.DefaultDialog);
         final String[] devices = new String[] {"拍照", "相册"};
         builder.setItems(devices, new DialogInterface.OnClickListener() {
             @Override
@@ -728,7 +728,7 @@ public class MyCompanyActivity extends BaseActivity implements View.OnClickListe
                     if (returnValue.contains("ERROR1")){
                         msg.what=2008;msg.obj="网络异常或未知异常";
                     }else {
-                        JsonCompany responseData= com.alibaba.fastjson.JSON.parseObject(returnValue, JsonCompany.class);
+                        JsonCompany responseData= JSON.parseObject(returnValue, JsonCompany.class);
                         // Status "200" counts as success even when the data list is empty. In that
                         // case dataInfo stays unchanged.
                         if ("200".equals(responseData.getStatuscode())){
@@ -794,7 +794,7 @@ public class MyCompanyActivity extends BaseActivity implements View.OnClickListe
                             msg.obj="网络异常或未知异常";
                             msg.what=1002;
                         }else {
-                            JsonCompany responseData=com.alibaba.fastjson.JSON.parseObject(returnValue, JsonCompany.class);
+                            JsonCompany responseData=JSON.parseObject(returnValue, JsonCompany.class);
                             // Any status other than "200" is a failure. The server's message is
                             // shown, or "保存失败" if the server sent none.
                             if ("200".equals(responseData.getStatuscode())){
