@@ -71,9 +71,9 @@ public class ChoseCountryActivity extends BaseActivity implements AdapterView.On
                 Intent it = new Intent();
                 it.putExtra("country", "-1");
                 it.putExtra("chosedCountryIDs", "-1");
-                // -1 equals Activity.RESULT_OK, so the caller cannot tell cancel from confirm by
+                // Cancel also returns RESULT_OK, so the caller cannot tell cancel from confirm by
                 // result code; it must check for the "-1" extras.
-                setResult(-1, it);
+                setResult(RESULT_OK, it);
                 finish();
             }
         });
@@ -87,10 +87,10 @@ public class ChoseCountryActivity extends BaseActivity implements AdapterView.On
         String[] choseCountryName = chosedCountry.split(",");
         if (choseCountryName != null && choseCountryName.length > 0) {
             for (String str : choseCountryName) {
-                for (int o = 0; o < dataList.size(); o++) {
+                for (int i = 0; i < dataList.size(); i++) {
                     // Matching is by display name, not code, so duplicate names are all marked.
-                    if (dataList.get(o).getSds_name().equals(str)) {
-                        dataList.get(o).setIs_chosed(true);
+                    if (dataList.get(i).getSds_name().equals(str)) {
+                        dataList.get(i).setIs_chosed(true);
                     }
                 }
             }
