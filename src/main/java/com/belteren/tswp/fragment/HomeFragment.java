@@ -644,7 +644,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                 Intent intent = new Intent(getActivity(), GWDetailActivity.class);
                 intent.putExtra("uuid", dataList.get(position - 1).getUuid());
                 startActivity(intent);
-            } else {// 机构的关注简历：打开该简历（原先没有这一支，点了没反应）
+            } else {// 机构的关注简历：打开该简历
                 Intent intent = new Intent(getActivity(), MyCvDetailActivity.class);
                 intent.putExtra("uuid", jlList.get(position - 1).getUuid());
                 startActivity(intent);
