@@ -149,7 +149,7 @@ public class MyCompanyInfoFragment extends Fragment implements View.OnClickListe
 							// Reads get(0) without checking for empty data. An empty or null list
 							// throws, and the catch turns that into 2008 with the generic retry
 							// text.
-							userInfo=(UserNewEntity) jsonusers.getData().get(0);
+							userInfo=jsonusers.getData().get(0);
 							message.what = 2007;
 						}else{
 							message.what = 2008;

@@ -142,7 +142,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 							// reports 2007, so setData shows whatever userInfo held before, or
 							// nothing.
 							if(jsonusers.getData()!=null && jsonusers.getData().size()>0){
-								userInfo=(UserNewEntity) jsonusers.getData().get(0);
+								userInfo=jsonusers.getData().get(0);
 							}
 							message.what = 2007;
 						}else{
