@@ -124,7 +124,6 @@ public class ConverstationListFragment extends Fragment implements AdapterView.O
         pd.setCancelable(true);
         new Thread(new Runnable() {
             public void run() {
-                Message message = new Message();
                 try {
                     dataList = new ArrayList<Conversation>();
                     // This replaces the empty list from the previous line. dataList is written on
@@ -153,7 +152,6 @@ public class ConverstationListFragment extends Fragment implements AdapterView.O
             pd = null;
         new Thread(new Runnable() {
             public void run() {
-                Message message = new Message();
                 try {
                     dataList = JMessageClient.getConversationList();
                     if (dataList != null && dataList.size() > 0) {
