@@ -102,13 +102,13 @@ public class SearchFrament extends Fragment implements AdapterView.OnItemClickLi
     }
 
     public void getMenus(){
-        ListView view2 = new ListView(getActivity());
+        ListView lv_gj = new ListView(getActivity());
         countysAdapter = new GirdDropDownAdapter(getActivity(), Arrays.asList(countys));
-        view2.setDividerHeight(0);
-        view2.setAdapter(countysAdapter);
-        popupViews.add(view2);
+        lv_gj.setDividerHeight(0);
+        lv_gj.setAdapter(countysAdapter);
+        popupViews.add(lv_gj);
         //条目点击
-        view2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_gj.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 countysAdapter.setCheckItem(position);
@@ -133,13 +133,13 @@ public class SearchFrament extends Fragment implements AdapterView.OnItemClickLi
         });
 
 
-        ListView view3 = new ListView(getActivity());
+        ListView lv_gz = new ListView(getActivity());
         incomAdapter = new GirdDropDownAdapter(getActivity(), Arrays.asList(incoms));
-        view3.setDividerHeight(0);
-        view3.setAdapter(incomAdapter);
-        popupViews.add(view3);
+        lv_gz.setDividerHeight(0);
+        lv_gz.setAdapter(incomAdapter);
+        popupViews.add(lv_gz);
         //条目点击
-        view3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_gz.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 incomAdapter.setCheckItem(position);
@@ -164,13 +164,13 @@ public class SearchFrament extends Fragment implements AdapterView.OnItemClickLi
         });
 
 // add item click event
-        ListView view4 = new ListView(getActivity());
+        ListView lv_hw = new ListView(getActivity());
         hwAdapter = new GirdDropDownAdapter(getActivity(), Arrays.asList(choses));
-        view4.setDividerHeight(0);
-        view4.setAdapter(hwAdapter);
-        popupViews.add(view4);
+        lv_hw.setDividerHeight(0);
+        lv_hw.setAdapter(hwAdapter);
+        popupViews.add(lv_hw);
         //条目点击
-        view4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_hw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 hwAdapter.setCheckItem(position);
@@ -191,13 +191,13 @@ public class SearchFrament extends Fragment implements AdapterView.OnItemClickLi
         });
 
 // add item click event
-        ListView view5 = new ListView(getActivity());
+        ListView lv_px = new ListView(getActivity());
         cityAdapter = new GirdDropDownAdapter(getActivity(), Arrays.asList(citys));
-        view5.setDividerHeight(0);
-        view5.setAdapter(cityAdapter);
-        popupViews.add(view5);
+        lv_px.setDividerHeight(0);
+        lv_px.setAdapter(cityAdapter);
+        popupViews.add(lv_px);
         //条目点击
-        view5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_px.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 cityAdapter.setCheckItem(position);
