@@ -45,12 +45,12 @@ public class SearchFrament extends Fragment implements AdapterView.OnItemClickLi
     private TextView tv_search;
     DropDownMenu mDropDownMenu;
     private List<View> popupViews = new ArrayList<>();
-    GirdDropDownAdapter cityAdapter,countysAdapter,hwAdapter,incomAdapter;
+    GirdDropDownAdapter sortAdapter,countysAdapter,hwAdapter,postAdapter;
 
     private String headers[] = {"工作国家","工种","海外工程","排序"};
     private String countys[] = {};
-    private String incoms[] = {};
-    private String citys[] = {"不限","发布时间"};
+    private String posts[] = {};
+    private String sorts[] = {"不限","发布时间"};
     private String choses[] = {"不限","是","否"};
 
     private String chosed_gw_ids="",chosed_gw_names="";//选中的职位
@@ -134,19 +134,19 @@ public class SearchFrament extends Fragment implements AdapterView.OnItemClickLi
 
 
         ListView lv_gz = new ListView(getActivity());
-        incomAdapter = new GirdDropDownAdapter(getActivity(), Arrays.asList(incoms));
+        postAdapter = new GirdDropDownAdapter(getActivity(), Arrays.asList(posts));
         lv_gz.setDividerHeight(0);
-        lv_gz.setAdapter(incomAdapter);
+        lv_gz.setAdapter(postAdapter);
         popupViews.add(lv_gz);
         //条目点击
         lv_gz.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                incomAdapter.setCheckItem(position);
+                postAdapter.setCheckItem(position);
                 // Only "不限" clears the job filter directly. Any other item opens SearchGwActivity
                 // with the current selection, and the result comes back in onActivityResult under
                 // request code 2001.
-                if("不限".equals(incoms[position])){
+                if("不限".equals(posts[position])){
                     select_post = "";
                     chosed_gw_ids = "";
                     chosed_gw_names = "";
@@ -192,23 +192,23 @@ public class SearchFrament extends Fragment implements AdapterView.OnItemClickLi
 
 // add item click event
         ListView lv_px = new ListView(getActivity());
-        cityAdapter = new GirdDropDownAdapter(getActivity(), Arrays.asList(citys));
+        sortAdapter = new GirdDropDownAdapter(getActivity(), Arrays.asList(sorts));
         lv_px.setDividerHeight(0);
-        lv_px.setAdapter(cityAdapter);
+        lv_px.setAdapter(sortAdapter);
         popupViews.add(lv_px);
         //条目点击
         lv_px.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                cityAdapter.setCheckItem(position);
-                mDropDownMenu.setTabText(position == 0 ? headers[3] : citys[position]);
+                sortAdapter.setCheckItem(position);
+                mDropDownMenu.setTabText(position == 0 ? headers[3] : sorts[position]);
                 mDropDownMenu.closeMenu();
-                if("不限".equals(citys[position])){
+                if("不限".equals(sorts[position])){
                     select_orderfield = "";
                 }else{
                     // The visible label itself is sent as orderfield, so the server has to accept
                     // this exact text.
-                    select_orderfield = citys[position];
+                    select_orderfield = sorts[position];
                 }
                 getGwDataList();
             }
@@ -308,9 +308,9 @@ public class SearchFrament extends Fragment implements AdapterView.OnItemClickLi
                             countys[i+1] = countyDataList.get(i).getSds_name();
                         }
                     }
-                    incoms = new String[2];
-                    incoms[0] = "不限";
-                    incoms[1] = "选择工种";
+                    posts = new String[2];
+                    posts[0] = "不限";
+                    posts[1] = "选择工种";
                     // The menus are built once the dictionary request has finished, because countys
                     // depends on it.
                     getMenus();

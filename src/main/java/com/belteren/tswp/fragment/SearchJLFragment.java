@@ -49,9 +49,9 @@ public class SearchJLFragment extends Fragment implements AdapterView.OnItemClic
 	private JlAdapter jlAdapter;
 	private List<SysDataEntity> baseDataList,countyDataList,cgnxDataList;
 	private String[] headers = { "工作国家", "出国年限", "排序" };
-	private String[] countys = new String[]{},incoms = new String[]{};
-	private String[] citys = new String[]{"不限","薪酬","发布时间"};
-	GirdDropDownAdapter cityAdapter,countysAdapter,incomAdapter;
+	private String[] countys = new String[]{},outyears = new String[]{};
+	private String[] sorts = new String[]{"不限","薪酬","发布时间"};
+	GirdDropDownAdapter sortAdapter,countysAdapter,outyearAdapter;
 	private String select_key = "", select_post = "", select_country = "", select_salary = "", select_orderfield = "",select_outyear="";
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
@@ -105,20 +105,20 @@ public class SearchJLFragment extends Fragment implements AdapterView.OnItemClic
 				getJLDataList();
 			}
 		});
-		ListView lv_se=new ListView(getActivity());
-		incomAdapter = new GirdDropDownAdapter(getActivity(), Arrays.asList(incoms));
-		lv_se.setDividerHeight(0);
-		lv_se.setAdapter(incomAdapter);
-		popupViews.add(lv_se);
-		lv_se.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView lv_cgnx=new ListView(getActivity());
+		outyearAdapter = new GirdDropDownAdapter(getActivity(), Arrays.asList(outyears));
+		lv_cgnx.setDividerHeight(0);
+		lv_cgnx.setAdapter(outyearAdapter);
+		popupViews.add(lv_cgnx);
+		lv_cgnx.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				incomAdapter.setCheckItem(position);
-				mDropDownMenu.setTabText(position == 0?headers[1]:incoms[position]);
+				outyearAdapter.setCheckItem(position);
+				mDropDownMenu.setTabText(position == 0?headers[1]:outyears[position]);
 				mDropDownMenu.closeMenu();
-				if(!"不限".equals(incoms[position])){
+				if(!"不限".equals(outyears[position])){
 					for(SysDataEntity data:cgnxDataList){
-						if(data.getSds_name().equals(incoms[position])){
+						if(data.getSds_name().equals(outyears[position])){
 							select_outyear=data.getSds_code();
 							break;
 						}
@@ -130,22 +130,22 @@ public class SearchJLFragment extends Fragment implements AdapterView.OnItemClic
 			}
 		});
 		ListView lv_px=new ListView(getActivity());
-		cityAdapter = new GirdDropDownAdapter(getActivity(), Arrays.asList(citys));
+		sortAdapter = new GirdDropDownAdapter(getActivity(), Arrays.asList(sorts));
 		lv_px.setDividerHeight(0);
-		lv_px.setAdapter(cityAdapter);
+		lv_px.setAdapter(sortAdapter);
 		popupViews.add(lv_px);
 		lv_px.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				cityAdapter.setCheckItem(position);
-				mDropDownMenu.setTabText(position == 0?headers[2]:citys[position]);
+				sortAdapter.setCheckItem(position);
+				mDropDownMenu.setTabText(position == 0?headers[2]:sorts[position]);
 				mDropDownMenu.closeMenu();
-				if("不限".equals(citys[position])){
+				if("不限".equals(sorts[position])){
 					select_orderfield="";
 				}else{
 					// The sort field is sent as the displayed label itself ("薪酬" or "发布时间"), not a
 					// code, so renaming these labels changes the request.
-					select_orderfield=citys[position];
+					select_orderfield=sorts[position];
 				}
 				getJLDataList();
 			}
@@ -236,15 +236,15 @@ public class SearchJLFragment extends Fragment implements AdapterView.OnItemClic
 					}
 				}
 				if(cgnxDataList!=null&&cgnxDataList.size()>0){
-					incoms=new String[cgnxDataList.size()+1];
-					incoms[0]="不限";
+					outyears=new String[cgnxDataList.size()+1];
+					outyears[0]="不限";
 					for(int i=0;i<cgnxDataList.size();i++){
-						incoms[i+1]=cgnxDataList.get(i).getSds_name();
+						outyears[i+1]=cgnxDataList.get(i).getSds_name();
 					}
 				}
 				// The menus are built once the dictionary request has finished, because the
 				// adapters wrap the arrays as they are at this moment. Later reassignment of
-				// countys or incoms would not reach them.
+				// countys or outyears would not reach them.
 				getMenus();
 				break;
 			case 404:
