@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     private List<GwEntity> dataList;//存放岗位数据
     private List<GwEntity> tjDataList;//存放推荐岗位数据
     private List<HR_Person> jlList;//存放简历数据
-    private List<HR_Person> jldDtaList;//存放招聘简历数据
+    private List<HR_Person> tjJlDataList;//存放招聘简历数据
     private List<CompanyEntity> companyList;//存放机构数据
     private List<NoticeEntity> noticeList;//存放公告/政策数据
     private GwAdapter gwAdapter;
@@ -383,7 +383,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                     } else {
                         JsonHRPerson obj = JSON.parseObject(data, JsonHRPerson.class);
                         if ("200".equals(obj.getStatuscode())) {
-                            jldDtaList = obj.getData();
+                            tjJlDataList = obj.getData();
                             msg.what = 3015;
                         } else {
                             msg.what = -3015;
@@ -615,10 +615,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     public void showTjJlList() {
-        if (jldDtaList != null && jldDtaList.size() > 0) {
+        if (tjJlDataList != null && tjJlDataList.size() > 0) {
             ls_data.setVisibility(View.VISIBLE);
             ls_data.setInterface(this, this);
-            tjJlAdapter = new JlAdapter(getActivity(), jldDtaList);
+            tjJlAdapter = new JlAdapter(getActivity(), tjJlDataList);
             ls_data.setAdapter(tjJlAdapter);
             ls_data.setOnItemClickListener(this);
         } else {
@@ -635,7 +635,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(getActivity(), MyCvDetailActivity.class);
-                intent.putExtra("uuid", jldDtaList.get(position - 1).getUuid());
+                intent.putExtra("uuid", tjJlDataList.get(position - 1).getUuid());
                 startActivity(intent);
             }
 
