@@ -84,12 +84,12 @@ public class FMenusAdapter extends BaseAdapter implements View.OnClickListener{
 				 break;
 		 }
 		// item height: usable screen height shared by the rows of a two-column grid
-		int widthHeight=(int)((((SystemUtil.getScreenWidthHight(context, 1)-
+		int itemHeight=(int)((((SystemUtil.getScreenWidthHight(context, 1)-
 				             SystemUtil.getStatusBarHeight(context)-230)/(dataList.size()/2))*0.92));
 		// Example: a screen value of 1920 with a 60 status bar and 8 items gives
 		// (1920-60-230)/(8/2) = 407, times 0.92 = 374. The item count is halved with integer
 		// division, so an odd count rounds the row count down.
-		AbsListView.LayoutParams lp=new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, widthHeight);
+		AbsListView.LayoutParams lp=new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
 		convertView.setLayoutParams(lp);
 		return convertView;
 	}
