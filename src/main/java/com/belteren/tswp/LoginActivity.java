@@ -621,7 +621,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 					loginInfoJson = WebSConnect_simple.sendData(params, "login_UserName");
 					if (!"".equals(loginInfoJson)
 							&& !"ERROR1".equals(loginInfoJson)) {
-						JsonUser jsonLoginInfo = (JsonUser) JSON
+						JsonUser jsonLoginInfo = JSON
 								.parseObject(loginInfoJson, JsonUser.class);
 						if ("200".equals(jsonLoginInfo.getStatuscode())) {
 

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSON;
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.belteren.net.WebSConnect_simple;
 import com.belteren.tswp.entity.JsonUser;
-import com.belteren.tswp.entity.UserNewEntity;
 import com.belteren.tswp.fragment.activity.RegisterInfoActivity;
 import com.belteren.tswp.utils.BaseActivity;
 
@@ -247,8 +246,8 @@ public class RegisterYzmActivity extends BaseActivity implements View.OnClickLis
                             // empty data list throws and is reported through the catch as failure code 4.
                             sp = getSharedPreferences("userInfo", 0);
                             edit = sp.edit();
-                            edit.putString("uid", ((UserNewEntity) jsonUser.getData().get(0)).getUid());
-                            edit.putString("role", ((UserNewEntity) jsonUser.getData().get(0)).getRole());
+                            edit.putString("uid", jsonUser.getData().get(0).getUid());
+                            edit.putString("role", jsonUser.getData().get(0).getRole());
                             edit.putString("imuseid", "jmuser" + jsonUser.getData().get(0).getUid());
                             edit.putString("username", jsonUser.getData().get(0).getUsername());
                             // commit writes synchronously on this worker thread, so the values are

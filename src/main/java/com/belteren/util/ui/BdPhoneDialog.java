@@ -25,7 +25,6 @@ import com.belteren.net.WebSConnect_simple;
 import com.belteren.tswp.MyHomeActivity;
 import com.belteren.tswp.R;
 import com.belteren.tswp.entity.JsonUser;
-import com.belteren.tswp.entity.UserNewEntity;
 
 import java.util.LinkedHashMap;
 import java.util.regex.Pattern;
@@ -299,11 +298,11 @@ public class BdPhoneDialog extends Dialog {
                                     // Reads the first element of data as UserNewEntity; an empty
                                     // list or another type throws and is reported through the
                                     // catch as what 4.
-                                    edit.putString("uid",((UserNewEntity) usermodel.getData().get(0)).getUid());
-                                    edit.putString("role",((UserNewEntity) usermodel.getData().get(0)).getRole());
+                                    edit.putString("uid",usermodel.getData().get(0).getUid());
+                                    edit.putString("role",usermodel.getData().get(0).getRole());
                                     // imuseid is the uid prefixed with "jmuser".
-                                    edit.putString("imuseid","jmuser" +((UserNewEntity) usermodel.getData().get(0)).getUid());
-                                    edit.putString("username",((UserNewEntity) usermodel.getData().get(0)).getUsername());
+                                    edit.putString("imuseid","jmuser" +usermodel.getData().get(0).getUid());
+                                    edit.putString("username",usermodel.getData().get(0).getUsername());
 
 
                                     // commit() writes synchronously, so the data is saved before
