@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 													  String errorMsg) {
 									t.printStackTrace();
 									Toast.makeText(getApplicationContext(),
-											"下载失败", 1).show();
+											"下载失败", Toast.LENGTH_LONG).show();
 									super.onFailure(t, strMsg, errorMsg);
 								}
 
@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 									if (!isSignedAsThisApp(t)) {
 										t.delete();
 										Toast.makeText(getApplicationContext(),
-												"下载失败", 1).show();
+												"下载失败", Toast.LENGTH_LONG).show();
 										return;
 									}
 									intent = new Intent(Intent.ACTION_VIEW);
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 								}
 							});
 				} else {
-					Toast.makeText(getApplicationContext(), "未找到内存卡", 0).show();
+					Toast.makeText(getApplicationContext(), "未找到内存卡", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

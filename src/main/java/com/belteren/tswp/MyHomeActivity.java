@@ -371,7 +371,7 @@ public class MyHomeActivity extends FragmentActivity implements View.OnClickList
                                     t.printStackTrace();
                                     Toast.makeText(getApplicationContext(),
                                             "下载失败",
-                                            1).show();
+                                            Toast.LENGTH_LONG).show();
                                     super.onFailure(t, errorNo, strMsg);
                                 }
 
@@ -449,7 +449,7 @@ public class MyHomeActivity extends FragmentActivity implements View.OnClickList
                             });
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            "未找到内存卡", 0).show();
+                            "未找到内存卡", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -508,7 +508,7 @@ public class MyHomeActivity extends FragmentActivity implements View.OnClickList
             super.handleMessage(msg);
             switch (msg.what) {
                 case 8:
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean b = isHasInstallPermissionWithO(MyHomeActivity.this);
                         if (!b) {
                             startInstallPermissionSettingActivity(MyHomeActivity.this);

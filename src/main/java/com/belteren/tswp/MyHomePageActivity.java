@@ -327,7 +327,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 			case 8:
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					if (!isHasInstallPermissionWithO(MyHomePageActivity.this)) {
 						startInstallPermissionSettingActivity(MyHomePageActivity.this);
 						return;

@@ -244,7 +244,7 @@ public class RegisterYzmActivity extends BaseActivity implements View.OnClickLis
                             // The uid, role, IM id and user name of the first data entry are saved to
                             // "userInfo" (as LoginActivity does) before the home screen opens; an
                             // empty data list throws and is reported through the catch as failure code 4.
-                            sp = getSharedPreferences("userInfo", 0);
+                            sp = getSharedPreferences("userInfo", MODE_PRIVATE);
                             edit = sp.edit();
                             edit.putString("uid", jsonUser.getData().get(0).getUid());
                             edit.putString("role", jsonUser.getData().get(0).getRole());

@@ -292,7 +292,7 @@ public class WelcomeActivity extends BaseActivity {
 	public void getPermission() {
 		// Runtime permissions exist from API 23 on; below that they are granted at install time,
 		// so init() runs directly.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			for (int i = 0; i < permissions.length; i++) {
 				int r = ContextCompat.checkSelfPermission(this, permissions[i]);
 				if (r != PackageManager.PERMISSION_GRANTED) {
