@@ -57,7 +57,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 public class MyHomeActivity extends FragmentActivity implements View.OnClickListener {
     private Fragment homeFragment, converstationFrament, accountFragment, myCompanyInfoFragment, searchFrament,
-            SearchJLFragment;
+            searchJLFragment;
     private LinearLayout ll_home, ll_income, ll_pj, ll_account;
     private ImageView iv_home, iv_income, iv_pj, iv_account;
     private TextView tv_home, tv_income, tv_pj, tv_account, tv_allunread_nums;
@@ -105,8 +105,8 @@ public class MyHomeActivity extends FragmentActivity implements View.OnClickList
         //Login
         JMessageClient.login(sp.getString("imuseid", ""), "123456", new cn.jpush.im.api.BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String responseMessage) {
+                if (responseCode == 0) {
 
                     //极光修改用户信息
                     final UserInfo myInfo = JMessageClient.getMyInfo();
@@ -170,11 +170,11 @@ public class MyHomeActivity extends FragmentActivity implements View.OnClickList
                     }
 
                 } else {
-                    if (SearchJLFragment == null) {
-                        SearchJLFragment = new SearchJLFragment();
-                        ft.add(R.id.fl_content, SearchJLFragment);
+                    if (searchJLFragment == null) {
+                        searchJLFragment = new SearchJLFragment();
+                        ft.add(R.id.fl_content, searchJLFragment);
                     } else {
-                        ft.show(SearchJLFragment);
+                        ft.show(searchJLFragment);
                     }
                 }
                 break;
@@ -224,8 +224,8 @@ public class MyHomeActivity extends FragmentActivity implements View.OnClickList
         if (myCompanyInfoFragment != null) {
             ft.hide(myCompanyInfoFragment);
         }
-        if (SearchJLFragment != null) {
-            ft.hide(SearchJLFragment);
+        if (searchJLFragment != null) {
+            ft.hide(searchJLFragment);
         }
     }
 
@@ -509,8 +509,8 @@ public class MyHomeActivity extends FragmentActivity implements View.OnClickList
             switch (msg.what) {
                 case 8:
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        boolean b = isHasInstallPermissionWithO(MyHomeActivity.this);
-                        if (!b) {
+                        boolean hasInstallPermission = isHasInstallPermissionWithO(MyHomeActivity.this);
+                        if (!hasInstallPermission) {
                             startInstallPermissionSettingActivity(MyHomeActivity.this);
                         } else {
                             //有权限，开始安装应用程序

@@ -388,24 +388,24 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
 		viewpager.setAdapter(new WarnLPAdapter(warngingViewList, this));
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int view) {
-				lastPosition = view;
-				if(view == 0){
+			public void onPageSelected(int position) {
+				lastPosition = position;
+				if(position == 0){
 					tv_menu_name.setText("移动审批");
 					tv_menu_btn.setText("移动审批");
 					tv_nums.setText("1/3");
 				}
-				else if(view == 1){
+				else if(position == 1){
 					tv_menu_name.setText("开发中");
 					tv_menu_btn.setText("开发中+");
 					tv_nums.setText("2/3");
 				}
-				else if(view == 2){
+				else if(position == 2){
 					tv_menu_name.setText("开发中");
 					tv_menu_btn.setText("开发中");
 					tv_nums.setText("3/3");
 				}
-				else if(view > 2){
+				else if(position > 2){
 					viewpager.setCurrentItem(0);
 					tv_menu_name.setText("移动审批");
 					tv_menu_btn.setText("移动审批");
@@ -418,7 +418,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int view) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -441,13 +441,13 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
 						msg.what = 1026; // 查询异常
 					}
 					else{
-						JsonDj djlist = JSON.parseObject(datas, JsonDj.class);
-						if("200".equals(djlist.getStatuscode())){
-							djList = djlist.getData();
+						JsonDj jsonDj = JSON.parseObject(datas, JsonDj.class);
+						if("200".equals(jsonDj.getStatuscode())){
+							djList = jsonDj.getData();
 							msg.what = 1025; // 查询成功
 						}
 						else{
-							msg.obj = (null == djlist.getMsg()) ? "查询失败" : djlist.getMsg();
+							msg.obj = (null == jsonDj.getMsg()) ? "查询失败" : jsonDj.getMsg();
 							msg.what = 1026; // 查询异常
 						}
 					}

@@ -395,7 +395,7 @@ public class BdPhoneDialog extends Dialog {
                     builderdj_error.setTitle("提示")
                             .setMessage((String) msg.obj)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int whichwhich) {
+                                public void onClick(DialogInterface dialog, int which) {
 
 
                                 }
@@ -417,7 +417,7 @@ public class BdPhoneDialog extends Dialog {
                     builderyzm.setTitle("提示")
                             .setMessage("验证码已发送")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int whichwhich) {
+                                public void onClick(DialogInterface dialog, int which) {
 
 
                                 }

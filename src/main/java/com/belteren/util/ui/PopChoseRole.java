@@ -95,15 +95,15 @@ public class PopChoseRole {
 		itemList = list;
 	}
 	
-	public void addItem(ChoseItemEntriy string, Drawable drawable) {
+	public void addItem(ChoseItemEntriy item, Drawable drawable) {
 		// Pairs an item with its drawable, but drawableList is only ever written, never read for
 		// drawing.
-		itemList.add(string);
+		itemList.add(item);
 		drawableList.add(drawable);
 	}
 
-	public void addItem(ChoseItemEntriy string) {
-		itemList.add(string);
+	public void addItem(ChoseItemEntriy item) {
+		itemList.add(item);
 	}
 	/**
 	 * Call after changing items or their chosen flags; the adapter does not notice list changes on
