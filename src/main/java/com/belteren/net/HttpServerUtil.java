@@ -76,11 +76,9 @@ public class HttpServerUtil {
         return result;
     }
 
-    public static String sendDataByGET(String url0) {
+    public static String sendDataByGET(String url) {
         String result = "";
 
-        StringBuilder sb = new StringBuilder(url0);
-        String url = sb.toString();
         try {
             Request request = new Request.Builder().url(url).build();
             Response response = new OkHttpClient().newCall(request).execute();

@@ -725,12 +725,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 					public void run() {
 						Message msg = Message.obtain();
 						try {
-							String url = "api/hy/getYzm";
 							String jsonStr = "";
 							LinkedList<String> params = new LinkedList<String>();
 							params.add(Phone);
-							jsonStr = HttpServerUtil.sendRestData(ApkConstant.BASE_PATH + "/"
-									+ url, params);
+							jsonStr = HttpServerUtil.sendRestData(ApkConstant.SERVER_URL_GETYZM, params);
 
 							JSONObject reasultObject = new JSONObject(jsonStr);
 							if (reasultObject.getString("result").equals("ok")) {

@@ -23,20 +23,19 @@ public class MyMD5Util {
 			algorithm = MessageDigest.getInstance("MD5");
 			// This uses the platform default charset, so non-ASCII input can hash differently
 			// across devices.
-			byte s1[] = s.getBytes();
-			byte[] input = algorithm.digest(s1);
+			byte[] input = algorithm.digest(s.getBytes());
 			String buff = "";
 			for (byte aByte : input) {
 				// The mask turns a negative byte into 0 to 255; for example, -1 becomes 255, which
 				// gives "ff".
 				int value = aByte & 0xff;
-				String s2 = Integer.toHexString(value);
+				String hex = Integer.toHexString(value);
 				// Pads single-digit values; for example, 10 becomes "a" and then "0a", so the
 				// result is always 32 characters.
-				if (s2.length() != 2) {
-					s2 = "0" + s2;
+				if (hex.length() != 2) {
+					hex = "0" + hex;
 				}
-				buff += s2;
+				buff += hex;
 			}
 			 digest = buff;
 
