@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 													  String errorMsg) {
 									t.printStackTrace();
 									Toast.makeText(getApplicationContext(),
-											"下载失败", 1).show();
+											"下载失败", Toast.LENGTH_LONG).show();
 									super.onFailure(t, strMsg, errorMsg);
 								}
 
@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 									if (!isSignedAsThisApp(t)) {
 										t.delete();
 										Toast.makeText(getApplicationContext(),
-												"下载失败", 1).show();
+												"下载失败", Toast.LENGTH_LONG).show();
 										return;
 									}
 									intent = new Intent(Intent.ACTION_VIEW);
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 								}
 							});
 				} else {
-					Toast.makeText(getApplicationContext(), "未找到内存卡", 0).show();
+					Toast.makeText(getApplicationContext(), "未找到内存卡", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -621,7 +621,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 					loginInfoJson = WebSConnect_simple.sendData(params, "login_UserName");
 					if (!"".equals(loginInfoJson)
 							&& !"ERROR1".equals(loginInfoJson)) {
-						JsonUser jsonLoginInfo = (JsonUser) JSON
+						JsonUser jsonLoginInfo = JSON
 								.parseObject(loginInfoJson, JsonUser.class);
 						if ("200".equals(jsonLoginInfo.getStatuscode())) {
 
@@ -725,12 +725,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 					public void run() {
 						Message msg = Message.obtain();
 						try {
-							String url = "api/hy/getYzm";
 							String jsonStr = "";
 							LinkedList<String> params = new LinkedList<String>();
 							params.add(Phone);
-							jsonStr = HttpServerUtil.sendRestData(ApkConstant.BASE_PATH + "/"
-									+ url, params);
+							jsonStr = HttpServerUtil.sendRestData(ApkConstant.SERVER_URL_GETYZM, params);
 
 							JSONObject reasultObject = new JSONObject(jsonStr);
 							if (reasultObject.getString("result").equals("ok")) {
